@@ -1,0 +1,18 @@
+package com.lanretia.valnoto.mobile.model
+
+import com.lanretia.valnoto.mobile.application.EmmApplication
+
+/**
+ * Defaults are read from EmmApplication when each instance is built, so a later token or project
+ * change needs a new instance; paging defaults to page "1", size "10".
+ */
+data class SignReturnMoneyParams(val version: String = EmmApplication.getPackageManager(5),
+                                val merchantId: String = EmmApplication.getData(EmmApplication.merchantId),
+                                val token: String = EmmApplication.getToken(),
+                                val userId: String = EmmApplication.getUserId_2(),
+                                val projectCode: String = EmmApplication.getProjectCode(),
+                                val projectId: String = EmmApplication.getProjectID(),
+                                val terminalCode: String = EmmApplication.getPackageManager(2),
+                                var queryConditions:String?=null,
+                                var pageNumber:String="1",
+                                var pageSize:String="10")

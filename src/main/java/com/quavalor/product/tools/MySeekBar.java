@@ -1,0 +1,29 @@
+package com.quavalor.product.tools;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+public class MySeekBar extends SeekBar {
+
+	public MySeekBar(Context context) {
+		super(context);
+	}
+
+	public MySeekBar(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.seekBarStyle);
+	}
+
+	public MySeekBar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+
+		// Returning false ignores every touch, so users cannot drag the bar; progress changes only
+		// from code.
+		return false;
+	}
+}
