@@ -1110,7 +1110,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
             public void onClick(View v) {
                 poPuZp.dismiss();
                 EmmApplication.setLog(root);
-                FlyprintInataface.dispatchGone();
+                FlyprintInataface.g();
                 String state = null;
                 for (int i = 0; i < consultantList.size(); i++) {
                     // The consultant is found by display name, so when two consultants share a

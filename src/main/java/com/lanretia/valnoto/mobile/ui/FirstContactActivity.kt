@@ -154,13 +154,13 @@ class FirstContactActivity : SwipeBackActivity() {
         findViewById<RelativeLayout>(R.id.rl_contact_way1).setOnClickListener {
             val bottomSheet = BottomSheet()
             val data = ways.rqBusNumList.map { it.dictionaryName }
-            bottomSheet.setData(data)
-            bottomSheet.setListener {
+            bottomSheet.data = data
+            bottomSheet.listener = {
                 selectedWayIndex = it
                 // The index from the sheet lines up with `rqBusNumList`, since the sheet data is
                 // mapped from it in order. `updateFirstContact` later looks up the dictionaryId
                 // with the same index.
-                findViewById<TextView>(R.id.tv_contact_way1).text = bottomSheet.getData()[it]
+                findViewById<TextView>(R.id.tv_contact_way1).text = bottomSheet.data[it]
             }
             bottomSheet.show(supportFragmentManager, "contactWay")
         }

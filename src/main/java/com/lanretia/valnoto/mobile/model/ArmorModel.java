@@ -1,0 +1,38 @@
+package com.lanretia.valnoto.mobile.model;
+
+import java.util.List;
+
+public class ArmorModel {
+
+    private String title;
+    private List<Messag> messag;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<Messag> getMessag() {
+        return messag;
+    }
+
+    public void setMessag(List<Messag> messag) {
+        this.messag = messag;
+    }
+
+    public static class Messag {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanretia.valnoto.mobile.model;
+
+import java.util.List;
+
+public class ArmorTeamModel {
+
+    private String title;
+    private List<Messag> messag;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<Messag> getMessag() {
+        return messag;
+    }
+
+    public void setMessag(List<Messag> messag) {
+        this.messag = messag;
+    }
+
+    public static class Messag {
+
+        private String name;
+        private String number;
+        private String price;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+}

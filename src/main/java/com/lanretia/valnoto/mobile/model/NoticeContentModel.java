@@ -1,0 +1,5 @@
+package com.lanretia.valnoto.mobile.model;
+
+public class NoticeContentModel {
+
+}

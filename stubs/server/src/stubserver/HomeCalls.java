@@ -1,0 +1,10 @@
+/* Part of the stand-in back end (see StubServer): the calls of one area of the app. */
+package stubserver;
+
+final class HomeCalls {
+	private HomeCalls() {
+	}
+
+	static void register(StubServer s) {
+	}
+}
