@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of a customer add, edit or follow-up save. intentionResult comes back with a new customer.
+ */
 public class AddCustomer {
 
     private String result;

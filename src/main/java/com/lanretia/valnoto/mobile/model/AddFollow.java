@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of a follow-up save: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class AddFollow {
 
     private String result;

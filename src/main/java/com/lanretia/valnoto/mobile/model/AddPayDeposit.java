@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of a pay-deposit (认筹) save: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class AddPayDeposit {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of addProblemFeedback: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class AddProblemFeedback {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of addProjectRealMap and delProjectRealMap: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class AddProjectRealMap {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of a subscription (认购) save: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class AddSubscribe {
 
     private String result;

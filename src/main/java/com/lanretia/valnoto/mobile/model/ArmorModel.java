@@ -1,11 +1,14 @@
 package com.lanretia.valnoto.mobile.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
+/**
+ * One ranking row with its title and the names listed under it.
+ */
 public class ArmorModel {
 
     private String title;
-    private List<Messag> messag;
+    private ArrayList<Messag> messag;
 
     public String getTitle() {
         return title;
@@ -15,11 +18,11 @@ public class ArmorModel {
         this.title = title;
     }
 
-    public List<Messag> getMessag() {
+    public ArrayList<Messag> getMessag() {
         return messag;
     }
 
-    public void setMessag(List<Messag> messag) {
+    public void setMessag(ArrayList<Messag> messag) {
         this.messag = messag;
     }
 

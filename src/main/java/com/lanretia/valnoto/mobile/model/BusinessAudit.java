@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of businessAudit (approve or reject): result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class BusinessAudit {
 
     private String result;

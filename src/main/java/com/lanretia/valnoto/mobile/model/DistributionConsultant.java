@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of distributionConsultant: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class DistributionConsultant {
 
     private String result;

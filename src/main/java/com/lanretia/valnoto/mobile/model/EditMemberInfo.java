@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of editMemberInfo: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class EditMemberInfo {
 
     private String result;

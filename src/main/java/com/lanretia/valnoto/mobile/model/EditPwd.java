@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of editPwd: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class EditPwd {
 
     private String result;

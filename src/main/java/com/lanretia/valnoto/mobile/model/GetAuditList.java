@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getAuditList: the approvals waiting for the user.
+ */
 public class GetAuditList {
 
     private String result;
@@ -43,10 +46,28 @@ public class GetAuditList {
 
     public static class AuditList {
 
+        private String taskId;
+        private String businessId;
         private String agent;
         private String auditType;
         private String createTime;
         private String houses;
+
+        public String getTaskId() {
+            return taskId;
+        }
+
+        public void setTaskId(String taskId) {
+            this.taskId = taskId;
+        }
+
+        public String getBusinessId() {
+            return businessId;
+        }
+
+        public void setBusinessId(String businessId) {
+            this.businessId = businessId;
+        }
 
         public String getAgent() {
             return agent;

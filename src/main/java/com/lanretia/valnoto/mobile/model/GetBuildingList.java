@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getBuildingList: the buildings of a premises.
+ */
 public class GetBuildingList {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of getCallBack: the follow-up record created for a call.
+ */
 public class GetCallBack {
 
     private String result;

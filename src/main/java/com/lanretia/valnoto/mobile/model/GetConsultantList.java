@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getConsultantList: the consultants a customer can be handed to.
+ */
 public class GetConsultantList {
 
     private String result;

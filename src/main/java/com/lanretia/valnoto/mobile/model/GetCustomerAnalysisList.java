@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getCustomerAnalysisList: each value of the analysed field with its share.
+ */
 public class GetCustomerAnalysisList {
 
     private String result;

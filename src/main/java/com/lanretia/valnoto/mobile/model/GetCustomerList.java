@@ -3,6 +3,9 @@ package com.lanretia.valnoto.mobile.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * Reply of getCustomerList and getSearchList.
+ */
 public class GetCustomerList {
 
     private String result;
@@ -42,6 +45,9 @@ public class GetCustomerList {
         this.customerList = customerList;
     }
 
+    /**
+     * One customer. Serializable because it is passed in an Intent; isselect is the list's own tick state.
+     */
     public static class CustomerList implements Serializable {
 
         private String customerId;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getCustomerVisitAnalysisList: each visit value with its count.
+ */
 public class GetCustomerVisitAnalysisList {
 
     private String result;

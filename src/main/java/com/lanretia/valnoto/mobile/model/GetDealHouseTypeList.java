@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getDealHouseTypeList: deals counted per house type.
+ */
 public class GetDealHouseTypeList {
 
     private String result;

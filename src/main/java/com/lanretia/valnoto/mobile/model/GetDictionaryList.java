@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getDictionaryList: the entries of one dictionary.
+ */
 public class GetDictionaryList {
 
     private String result;
@@ -41,6 +44,9 @@ public class GetDictionaryList {
         this.rqBusNumList = rqBusNumList;
     }
 
+    /**
+     * One dictionary entry; select is the screen's own tick state.
+     */
     public static class RqBusNumList {
 
         private String dictionaryId;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getHouseTypeList.
+ */
 public class GetHouseTypeList {
 
     private String result;

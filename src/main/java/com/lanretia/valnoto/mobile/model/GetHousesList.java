@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getHousesList: premises with their buildings, and the site plan pictures.
+ */
 public class GetHousesList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getMarketingControlList: a building's room status shares and its units, floors and rooms.
+ */
 public class GetMarketingControlList {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of getMemberInfo (also read for checkCustomerPhone, which uses only the status fields).
+ */
 public class GetMemberInfo {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of getMerchantResource.
+ */
 public class GetMerchantResource {
 
     private String result;

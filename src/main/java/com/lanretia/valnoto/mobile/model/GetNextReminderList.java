@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getNextReminderList.
+ */
 public class GetNextReminderList {
 
     private String result;

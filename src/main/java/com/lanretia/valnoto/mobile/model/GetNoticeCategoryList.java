@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getNoticeCategoryList.
+ */
 public class GetNoticeCategoryList {
 
     private String result;

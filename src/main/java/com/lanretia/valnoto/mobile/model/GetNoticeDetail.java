@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of getNoticeDetail.
+ */
 public class GetNoticeDetail {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getNoticeList.
+ */
 public class GetNoticeList {
 
     private String result;
@@ -43,10 +46,19 @@ public class GetNoticeList {
 
     public static class NoticeList {
 
+        private String noticeId;
         private String isRead;
         private String noticeCategory;
         private String noticeDate;
         private String noticeTitle;
+
+        public String getNoticeId() {
+            return noticeId;
+        }
+
+        public void setNoticeId(String noticeId) {
+            this.noticeId = noticeId;
+        }
 
         public String getIsRead() {
             return isRead;

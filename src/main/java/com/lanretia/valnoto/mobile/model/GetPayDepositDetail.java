@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getPayDepositDetail: one pay-deposit (认筹) record. Every value is text.
+ */
 public class GetPayDepositDetail {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getPayDepositList: a customer's pay-deposit (认筹) records.
+ */
 public class GetPayDepositList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getPaymentNotSignedList: the unsigned amount split by payment mode.
+ */
 public class GetPaymentNotSignedList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getPremisesList.
+ */
 public class GetPremisesList {
 
     private String result;

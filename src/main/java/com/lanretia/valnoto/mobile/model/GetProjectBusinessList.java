@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getProjectBusinessList: the home page entries with their unread counts.
+ */
 public class GetProjectBusinessList {
 
     private String result;

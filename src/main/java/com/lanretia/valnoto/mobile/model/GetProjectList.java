@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getProjectList: the projects the user works on.
+ */
 public class GetProjectList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getRecommendCustomerListHander.
+ */
 public class GetRecommendCustomerListHander {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getRemindCategoryList: the reminders of one category.
+ */
 public class GetRemindCategoryList {
 
     private String result;

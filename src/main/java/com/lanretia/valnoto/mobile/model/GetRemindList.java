@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getRemindList: one row per reminder category.
+ */
 public class GetRemindList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getRoomList: the rooms of a unit with their prices.
+ */
 public class GetRoomList {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getSignedDetail: one signing (签约) record. Every value is text.
+ */
 public class GetSignedDetail {
 
     private String result;

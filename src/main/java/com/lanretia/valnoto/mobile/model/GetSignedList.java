@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getSignedList: a customer's signing (签约) records.
+ */
 public class GetSignedList {
 
     private String result;

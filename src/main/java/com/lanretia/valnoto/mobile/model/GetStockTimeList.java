@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getStockTimeList: unsold stock counted per time band.
+ */
 public class GetStockTimeList {
 
     private String result;

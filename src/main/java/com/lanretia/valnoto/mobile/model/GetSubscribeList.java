@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getSubscribeList: a customer's subscription (认购) records.
+ */
 public class GetSubscribeList {
 
     private String result;

@@ -1,12 +1,17 @@
 package com.lanretia.valnoto.mobile.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
+/**
+ * Reply of getTagList: a customer's tags. The screen shows resultMsg when result is not "1".
+ */
 public class GetTagListBean {
 
     private String result;
+    private String errorCode;
+    private String errorMsg;
     private String resultMsg;
-    private List<TagList> tagList;
+    private ArrayList<TagList> tagList;
 
     public String getResult() {
         return result;
@@ -14,6 +19,22 @@ public class GetTagListBean {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 
     public String getResultMsg() {
@@ -24,11 +45,11 @@ public class GetTagListBean {
         this.resultMsg = resultMsg;
     }
 
-    public List<TagList> getTagList() {
+    public ArrayList<TagList> getTagList() {
         return tagList;
     }
 
-    public void setTagList(List<TagList> tagList) {
+    public void setTagList(ArrayList<TagList> tagList) {
         this.tagList = tagList;
     }
 

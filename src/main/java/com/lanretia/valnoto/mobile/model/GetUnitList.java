@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getUnitList: the units of a building.
+ */
 public class GetUnitList {
 
     private String result;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of getVersion: the newest app version and where to fetch it.
+ */
 public class GetVersion {
 
     private String result;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of getWorkloadStatisticsList: each user's counts for the period.
+ */
 public class GetWorkloadStatisticsList {
 
     private String result;

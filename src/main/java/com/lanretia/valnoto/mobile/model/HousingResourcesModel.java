@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One text row of a selection list.
+ */
 public class HousingResourcesModel {
 
     private String content;

@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * A name with its id, as listed in the price calculation screen.
+ */
 public class InfoDest {
 
     private String name;

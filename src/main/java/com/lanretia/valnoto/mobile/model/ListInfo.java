@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One row of the first-payment options: a name, two amounts, a rate and its tick state.
+ */
 public class ListInfo {
 
     private String name;

@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * Reply of login and remoteLogin: the user, the session token and the user's permission flags ("1" = allowed).
+ */
 public class Login {
 
     private String result;

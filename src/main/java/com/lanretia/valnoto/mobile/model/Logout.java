@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * Reply of logout: result "1" on success, otherwise errorCode and errorMsg.
+ */
 public class Logout {
 
     private String result;

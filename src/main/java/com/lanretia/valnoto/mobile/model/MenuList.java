@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One analysis menu entry: a drawable id and its title.
+ */
 public class MenuList {
 
     private int img_id;

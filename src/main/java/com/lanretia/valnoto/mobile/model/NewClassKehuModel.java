@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One co-buyer row of a deal form: name, document number (code), row number and type.
+ */
 public class NewClassKehuModel {
 
     private String name;

@@ -1,7 +1,9 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * The focus lists sent with a new customer. premisesname and roomname are spelt as the screen calls them.
+ */
 public class NewCustomerModel {
-
 
     public static class HouseTypeList {
 

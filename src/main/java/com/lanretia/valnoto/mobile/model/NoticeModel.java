@@ -1,5 +1,8 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One notice row: title, time, text and whether it is marked.
+ */
 public class NoticeModel {
 
     private String title;

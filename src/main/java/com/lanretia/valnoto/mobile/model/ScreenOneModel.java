@@ -2,6 +2,9 @@ package com.lanretia.valnoto.mobile.model;
 
 import java.util.List;
 
+/**
+ * One first-level filter with its second-level choices.
+ */
 public class ScreenOneModel {
 
     private String name1;

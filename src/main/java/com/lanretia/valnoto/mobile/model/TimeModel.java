@@ -1,10 +1,19 @@
 package com.lanretia.valnoto.mobile.model;
 
+/**
+ * One time range label of the analysis screen, with its id and whether it is chosen.
+ */
 public class TimeModel {
 
     private String name;
     private boolean isSelect;
     private String id;
+
+    public TimeModel(String name, boolean isSelect, String id) {
+        this.name = name;
+        this.isSelect = isSelect;
+        this.id = id;
+    }
 
     public String getName() {
         return name;

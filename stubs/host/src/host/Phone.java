@@ -1,0 +1,643 @@
+/*
+ * The phone, for the start command and the tests: the app's host here is Robolectric, and this class
+ * does the part a phone's system does and nothing of the app's. It launches the launcher activity,
+ * starts what the app starts (activities, services), delivers activity results, answers permission
+ * requests and the camera, delivers pushes as the push SDK's broadcasts, lets time pass while drawing
+ * frames (so animations run and end), waits for the app's network calls to the stub server, and
+ * reports what the screen shows (its visible texts and a picture; popups and dialogs are screens too).
+ */
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanretia.valnoto.mobile.application.EmmApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Phone {
+	public final StubServer server;
+	private final Application app;
+	private final List<Screen> stack = new ArrayList<>();
+	private final List<String> system = new ArrayList<>();
+	private final List<String> toasts = new ArrayList<>();
+	private ShadowActivity.IntentForResult camera;
+	private int toastCount;
+
+	/** One activity on the back stack, with who asked for its result. */
+	private static final class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Screen requester;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, Screen requester, int requestCode) {
+			this.controller = controller;
+			this.requester = requester;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private Phone(StubServer server) {
+		this.server = server;
+		this.app = RuntimeEnvironment.getApplication();
+		EmmApplication.urlString = server.baseUrl();
+	}
+
+	/** Starts the stub server on a free port, points the app at it and taps the app's icon. */
+	public static Phone launch() {
+		try {
+			Phone p = new Phone(new StubServer(0));
+			Intent launch = p.app.getPackageManager().getLaunchIntentForPackage(p.app.getPackageName());
+			p.start(launch, null, -1);
+			p.settle();
+			return p;
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** From a fresh install to the main screen: launch, grant every permission, wait out the splash, log in. */
+	public static Phone signIn(String loginName, String password) {
+		Phone p = launch();
+		while (p.permissionAsked() != null) {
+			p.grant();
+		}
+		p.waitMs(2500);
+		p.type("@ed_code", loginName);
+		p.type("@ed_pwd", password);
+		p.tap("@btn_y");
+		return p;
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	// ---- what the screen shows ----
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** The windows of the current screen, bottom first: the top activity and the popups/dialogs over it. */
+	public List<View> windows() {
+		List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> out = new ArrayList<>();
+		Activity top = top();
+		View decor = top == null ? null : top.getWindow().getDecorView();
+		int from = decor == null ? all.size() : Math.max(0, all.indexOf(decor));
+		for (int i = from; i < all.size(); i++) {
+			if (all.get(i).isAttachedToWindow() && all.get(i).getVisibility() == View.VISIBLE) {
+				out.add(all.get(i));
+			}
+		}
+		return out;
+	}
+
+	/** The visible texts of the current screen, one a line, with the toasts and system screens since the last look. */
+	public String screen() {
+		StringBuilder b = new StringBuilder();
+		Activity top = top();
+		b.append("[").append(top == null ? "app closed" : top.getClass().getName()).append("]\n");
+		for (View w : windows()) {
+			if (top != null && w != top.getWindow().getDecorView()) {
+				b.append("-- window --\n");
+			}
+			texts(w, b);
+		}
+		for (String t : toasts) {
+			b.append("toast: ").append(t).append('\n');
+		}
+		for (String s : system) {
+			b.append("system: ").append(s).append('\n');
+		}
+		String ask = permissionAsked();
+		if (ask != null) {
+			b.append("permission asked: ").append(ask).append('\n');
+		}
+		return b.toString();
+	}
+
+	/** True when the screen shows this text (or a toast/system line holds it). */
+	public boolean shows(String text) {
+		return screen().contains(text);
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			CharSequence s = t.getText();
+			if (s != null && s.length() > 0) {
+				b.append(s.toString().trim()).append('\n');
+			} else if (t.getHint() != null && t.getHint().length() > 0) {
+				b.append('(').append(t.getHint()).append(")\n");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), b);
+			}
+		}
+	}
+
+	/** Draws the current screen: the activity, dimmed where a popup lies over it, and the popups in place. */
+	public void picture(File png) {
+		List<View> ws = windows();
+		if (ws.isEmpty()) {
+			return;
+		}
+		View base = ws.get(0);
+		Bitmap bmp = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(bmp);
+		c.drawColor(Color.WHITE);
+		base.draw(c);
+		for (int i = 1; i < ws.size(); i++) {
+			View w = ws.get(i);
+			ViewGroup.LayoutParams lp = w.getLayoutParams();
+			int x = 0, y = 0;
+			if (lp instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams wl = (WindowManager.LayoutParams) lp;
+				if ((wl.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+					c.drawColor(Color.argb((int) (255 * wl.dimAmount), 0, 0, 0));
+				}
+				int g = wl.gravity;
+				int hg = g & Gravity.HORIZONTAL_GRAVITY_MASK, vg = g & Gravity.VERTICAL_GRAVITY_MASK;
+				x = hg == Gravity.CENTER_HORIZONTAL ? (bmp.getWidth() - w.getWidth()) / 2 + wl.x
+						: hg == Gravity.RIGHT ? bmp.getWidth() - w.getWidth() - wl.x : wl.x;
+				y = vg == Gravity.CENTER_VERTICAL ? (bmp.getHeight() - w.getHeight()) / 2 + wl.y
+						: vg == Gravity.BOTTOM ? bmp.getHeight() - w.getHeight() - wl.y
+						: vg == Gravity.TOP ? wl.y : (bmp.getHeight() - w.getHeight()) / 2 + wl.y;
+			}
+			c.save();
+			c.translate(x, y);
+			w.draw(c);
+			c.restore();
+		}
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// ---- what the user does ----
+
+	/** Taps a view named "@id" or the visible view showing this text. */
+	public void tap(String target) {
+		View v = find(target);
+		View c = v;
+		while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+			c = (View) c.getParent();
+		}
+		(c != null && c.isClickable() ? c : v).performClick();
+		settle();
+	}
+
+	/** Types text into a view (replacing what it holds), as a keyboard would. */
+	public void type(String target, String text) {
+		View v = find(target);
+		v.requestFocus();
+		((TextView) v).setText(text);
+		settle();
+	}
+
+	/** Picks data row n (from 0) of a list or grid. */
+	public void row(String target, int n) {
+		View v = find(target);
+		if (v instanceof RecyclerView) {
+			RecyclerView r = (RecyclerView) v;
+			r.scrollToPosition(n);
+			settle();
+			r.findViewHolderForAdapterPosition(n).itemView.performClick();
+		} else {
+			AdapterView<?> a = (AdapterView<?>) v;
+			int pos = n + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0);
+			a.setSelection(pos);
+			settle();
+			View row = a.getChildAt(pos - a.getFirstVisiblePosition());
+			a.performItemClick(row, pos, a.getItemIdAtPosition(pos));
+		}
+		settle();
+	}
+
+	/** Swipes data row n of a list to the left (opens a row's menu). */
+	public void swipe(String target, int n) {
+		AdapterView<?> a = (AdapterView<?>) find(target);
+		int pos = n + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0);
+		View row = a.getChildAt(pos - a.getFirstVisiblePosition());
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float y = at[1] + row.getHeight() / 2f;
+		drag(a.getRootView(), at[0] + row.getWidth() * 0.9f, y, at[0] + row.getWidth() * 0.1f, y);
+	}
+
+	/** Pulls a list down from its top (refresh). */
+	public void pull(String target) {
+		View v = find(target);
+		if (v instanceof AbsListView) {
+			((AbsListView) v).setSelection(0);
+			settle();
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		drag(v.getRootView(), x, at[1] + 20, x, at[1] + 20 + v.getRootView().getHeight() / 2f);
+	}
+
+	/** Scrolls a list to its end and pulls it up (load more). */
+	public void more(String target) {
+		View v = find(target);
+		if (v instanceof AbsListView) {
+			AbsListView l = (AbsListView) v;
+			l.setSelection(l.getCount() - 1);
+			settle();
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, bottom = at[1] + v.getHeight() - 20;
+		drag(v.getRootView(), x, bottom, x, bottom - v.getRootView().getHeight() / 2f);
+	}
+
+	private void drag(View root, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+		settle();
+	}
+
+	/** Presses the Back key on the top window. */
+	public void back() {
+		List<View> ws = windows();
+		View w = ws.isEmpty() ? null : ws.get(ws.size() - 1);
+		if (w != null) {
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+	}
+
+	/** The permission the system is asking about, or null. */
+	public String permissionAsked() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ShadowActivity.PermissionsRequest r = shadowOf(stack.get(i).controller.get()).getLastRequestedPermission();
+			if (r != null && !answered.contains(r)) {
+				return String.join(",", r.requestedPermissions);
+			}
+		}
+		return null;
+	}
+
+	private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+	public void grant() {
+		answer(true);
+	}
+
+	public void deny() {
+		answer(false);
+	}
+
+	private void answer(boolean yes) {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).controller.get();
+			ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+			if (r != null && !answered.contains(r)) {
+				answered.add(r);
+				int[] res = new int[r.requestedPermissions.length];
+				for (int k = 0; k < res.length; k++) {
+					res[k] = yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+				}
+				if (yes) {
+					shadowOf(app).grantPermissions(r.requestedPermissions);
+				} else {
+					shadowOf(app).denyPermissions(r.requestedPermissions);
+				}
+				a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, res);
+				break;
+			}
+		}
+		settle();
+	}
+
+	/** Answers the open camera: a picture is taken and handed back. */
+	public void photo() {
+		ShadowActivity.IntentForResult cam = camera;
+		camera = null;
+		system.removeIf(s -> s.startsWith(MediaStore.ACTION_IMAGE_CAPTURE));
+		Bitmap pic = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+		pic.eraseColor(Color.rgb(90, 160, 220));
+		Intent data = new Intent();
+		Uri out = cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try {
+			if (out != null) {
+				try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+						: app.getContentResolver().openOutputStream(out)) {
+					pic.compress(Bitmap.CompressFormat.JPEG, 90, os);
+				}
+			} else {
+				data.putExtra("data", pic);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		for (Screen s : stack) {
+			if (s.controller.get() == cam.activity) {
+				shadowOf(s.controller.get()).receiveResult(cam.intent, Activity.RESULT_OK, data);
+			}
+		}
+		settle();
+	}
+
+	/** A push reaches the device: the push SDK hands it to the app as its broadcast. */
+	public void push(String action, String alert, String extrasJson) {
+		Intent i = new Intent(action);
+		i.setPackage(app.getPackageName());
+		i.putExtra("cn.jpush.android.ALERT", alert);
+		i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		i.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
+		app.sendBroadcast(i);
+		settle();
+	}
+
+	/** Lets time pass, frame by frame. */
+	public void waitMs(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			frame();
+		}
+		settle();
+	}
+
+	/** Starts an activity of the app directly, as a launcher shortcut or another app would. */
+	public void open(Intent intent) {
+		start(intent, null, -1);
+		settle();
+	}
+
+	public View find(String target) {
+		List<View> ws = windows();
+		for (int i = ws.size() - 1; i >= 0; i--) {
+			View v = target.startsWith("@")
+					? findById(ws.get(i), app.getResources().getIdentifier(target.substring(1), "id", app.getPackageName()))
+					: findByText(ws.get(i), target);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no view " + target + " on screen:\n" + screen());
+	}
+
+	private static View findById(View v, int id) {
+		if (id == 0 || !v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findById(g.getChildAt(i), id);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View findByText(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText() != null && text.equals(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findByText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- the system's part ----
+
+	/** Runs the app until it is quiet: the main thread idle and no reply from the stub server pending. */
+	public void settle() {
+		toasts.clear();
+		long quietSince = System.currentTimeMillis();
+		long deadline = quietSince + 30000;
+		while (System.currentTimeMillis() < deadline) {
+			ShadowLooper main = shadowOf(Looper.getMainLooper());
+			boolean busy = !main.isIdle() || frame() || manage();
+			if (busy) {
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 400) {
+				break;
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed. Returns true when something drew. */
+	private boolean frame() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idle();
+		main.idleFor(Duration.ofMillis(16));
+		boolean drew = false;
+		for (View w : windows()) {
+			if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
+				w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+				drew = true;
+			}
+		}
+		collectToasts();
+		return drew;
+	}
+
+	private void collectToasts() {
+		int n = ShadowToast.shownToastCount();
+		if (n > toastCount) {
+			List<Toast> shown = shadowOf(app).getShownToasts();
+			for (int i = Math.max(toastCount, shown.size() - (n - toastCount)); i < shown.size(); i++) {
+				String t = ShadowToast.getTextOfLatestToast();
+				View tv = shown.get(i).getView();
+				toasts.add(tv instanceof TextView ? ((TextView) tv).getText().toString() : tv != null ? textOf(tv) : t);
+			}
+			toastCount = n;
+		}
+	}
+
+	private static String textOf(View v) {
+		StringBuilder b = new StringBuilder();
+		texts(v, b);
+		return b.toString().trim().replace('\n', ' ');
+	}
+
+	/** Starts what the app asked for and tears down what it finished. Returns true when anything changed. */
+	private boolean manage() {
+		boolean changed = false;
+		ShadowApplication sa = shadowOf(app);
+		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+		for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) {
+			started.add(0, r);
+		}
+		sa.clearNextStartedActivities();
+		for (ShadowActivity.IntentForResult r : started) {
+			Screen from = null;
+			for (Screen s : stack) {
+				if (s.controller.get() == r.activity) {
+					from = s;
+				}
+			}
+			start(r.intent, from, r.requestCode);
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+				camera = r;
+			}
+			changed = true;
+		}
+		for (Intent s; (s = sa.getNextStartedService()) != null; ) {
+			startService(s);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (s.controller.get().isFinishing()) {
+				boolean wasTop = i == stack.size() - 1;
+				stack.remove(i);
+				if (wasTop) {
+					s.controller.pause();
+				}
+				s.controller.stop().destroy();
+				if (s.requester != null && s.requestCode >= 0 && stack.contains(s.requester)) {
+					ShadowActivity done = shadowOf(s.controller.get());
+					shadowOf(s.requester.controller.get()).receiveResult(s.controller.getIntent(), done.getResultCode(), done.getResultIntent());
+				}
+				if (wasTop && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).controller.restart().resume();
+				}
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	private final List<Object> services = new ArrayList<>();
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		ComponentName c = intent.getComponent();
+		if (c == null) {
+			return;
+		}
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(c.getClassName());
+			services.add(Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1).get());
+		} catch (ClassNotFoundException e) {
+			system.add("service " + c.getClassName());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent, Screen requester, int requestCode) {
+		ComponentName c = intent.getComponent();
+		if (c == null) {
+			c = intent.resolveActivity(app.getPackageManager());
+		}
+		Class<? extends Activity> cls = null;
+		if (c != null) {
+			try {
+				cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+			} catch (ClassNotFoundException e) {
+				cls = null;
+			}
+		}
+		if (cls == null) {
+			// another app's screen (camera, dialer, messages, installer, share): the phone shows it over the app
+			system.add(intent.getAction() + (intent.getData() != null ? " " + intent.getData() : ""));
+			return;
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = 0; i < stack.size(); i++) {
+				if (stack.get(i).controller.get().getClass() == cls) {
+					for (int k = i; k < stack.size(); k++) {
+						stack.get(k).controller.get().finish();
+					}
+					break;
+				}
+			}
+			manage();
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).controller.pause();
+		}
+		ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+		stack.add(new Screen(ac, requester, requestCode));
+		ac.setup();
+		for (int i = 0; i < stack.size() - 1; i++) {
+			Activity a = stack.get(i).controller.get();
+			if (!a.isFinishing()) {
+				stack.get(i).controller.stop();
+			}
+		}
+	}
+}
