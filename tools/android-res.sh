@@ -18,6 +18,10 @@ for a in "$T"/aar-files/*.aar "$T"/aar-files/*.apklib; do
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
   if [ -d "$d/src" ]; then cp -r "$d/src/." "$T/generated-sources/apklib/"; fi
 done
+# ViewPagerIndicator 2.4.1 has a private hasDividerBeforeChildAt(int), which newer platforms' LinearLayout
+# declares protected: widen it so that it compiles against them.
+ics="$T/generated-sources/apklib/com/viewpagerindicator/IcsLinearLayout.java"
+[ -f "$ics" ] && sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' "$ics"
 
 RES_ARGS=(-S "$BASEDIR/src/main/res")
 PKGS=()

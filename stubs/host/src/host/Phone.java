@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -63,7 +64,7 @@ public final class Phone {
 	private final List<Screen> stack = new ArrayList<>();
 	private final List<String> system = new ArrayList<>();
 	private final List<String> toasts = new ArrayList<>();
-	private ShadowActivity.IntentForResult camera;
+	private Asked camera;
 	private int toastCount;
 
 	/** One activity on the back stack, with who asked for its result. */
@@ -229,14 +230,18 @@ public final class Phone {
 
 	// ---- what the user does ----
 
-	/** Taps a view named "@id" or the visible view showing this text. */
+	/** Taps a view named "@id" or the visible view showing this text: a touch at its middle, as a finger would. */
 	public void tap(String target) {
 		View v = find(target);
-		View c = v;
-		while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-			c = (View) c.getParent();
-		}
-		(c != null && c.isClickable() ? c : v).performClick();
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		settle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 	}
 
@@ -327,18 +332,26 @@ public final class Phone {
 		settle();
 	}
 
-	/** The permission the system is asking about, or null. */
-	public String permissionAsked() {
-		for (int i = stack.size() - 1; i >= 0; i--) {
-			ShadowActivity.PermissionsRequest r = shadowOf(stack.get(i).controller.get()).getLastRequestedPermission();
-			if (r != null && !answered.contains(r)) {
-				return String.join(",", r.requestedPermissions);
-			}
+	private static final String ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+	/** A request for a result that the system is answering: the permission screen or the camera. */
+	private static final class Asked {
+		final ShadowActivity.IntentForResult request;
+		final Activity activity;
+
+		Asked(ShadowActivity.IntentForResult request, Activity activity) {
+			this.request = request;
+			this.activity = activity;
 		}
-		return null;
 	}
 
-	private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+	private final List<Asked> asked = new ArrayList<>();
+
+	/** The permissions the system is asking about, or null. */
+	public String permissionAsked() {
+		asked.removeIf(a -> a.activity.isDestroyed());
+		return asked.isEmpty() ? null
+				: String.join(",", asked.get(0).request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+	}
 
 	public void grant() {
 		answer(true);
@@ -348,37 +361,36 @@ public final class Phone {
 		answer(false);
 	}
 
+	/** Answers the system's permission screen, as its result to the activity that asked. */
 	private void answer(boolean yes) {
-		for (int i = stack.size() - 1; i >= 0; i--) {
-			Activity a = stack.get(i).controller.get();
-			ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-			if (r != null && !answered.contains(r)) {
-				answered.add(r);
-				int[] res = new int[r.requestedPermissions.length];
-				for (int k = 0; k < res.length; k++) {
-					res[k] = yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-				}
-				if (yes) {
-					shadowOf(app).grantPermissions(r.requestedPermissions);
-				} else {
-					shadowOf(app).denyPermissions(r.requestedPermissions);
-				}
-				a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, res);
-				break;
-			}
+		permissionAsked();
+		Asked a = asked.remove(0);
+		ShadowActivity.IntentForResult r = a.request;
+		String[] names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+		int[] res = new int[names.length];
+		for (int k = 0; k < res.length; k++) {
+			res[k] = yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
 		}
+		if (yes) {
+			shadowOf(app).grantPermissions(names);
+		} else {
+			shadowOf(app).denyPermissions(names);
+		}
+		shadowOf(a.activity).receiveResult(r.intent, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", res));
 		settle();
 	}
 
 	/** Answers the open camera: a picture is taken and handed back. */
 	public void photo() {
-		ShadowActivity.IntentForResult cam = camera;
+		Asked cam = camera;
 		camera = null;
 		system.removeIf(s -> s.startsWith(MediaStore.ACTION_IMAGE_CAPTURE));
 		Bitmap pic = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		pic.eraseColor(Color.rgb(90, 160, 220));
 		Intent data = new Intent();
-		Uri out = cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Uri out = cam.request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try {
 			if (out != null) {
 				try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
@@ -391,11 +403,7 @@ public final class Phone {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		for (Screen s : stack) {
-			if (s.controller.get() == cam.activity) {
-				shadowOf(s.controller.get()).receiveResult(cam.intent, Activity.RESULT_OK, data);
-			}
-		}
+		shadowOf(cam.activity).receiveResult(cam.request.intent, Activity.RESULT_OK, data);
 		settle();
 	}
 
@@ -477,41 +485,43 @@ public final class Phone {
 
 	// ---- the system's part ----
 
-	/** Runs the app until it is quiet: the main thread idle and no reply from the stub server pending. */
+	/** Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while. */
 	public void settle() {
 		toasts.clear();
 		long quietSince = System.currentTimeMillis();
 		long deadline = quietSince + 30000;
 		while (System.currentTimeMillis() < deadline) {
-			ShadowLooper main = shadowOf(Looper.getMainLooper());
-			boolean busy = !main.isIdle() || frame() || manage();
-			if (busy) {
+			frame();
+			if (manage() || server.busy(250)) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 400) {
+			} else if (System.currentTimeMillis() - quietSince > 250) {
 				break;
 			}
 			try {
-				Thread.sleep(5);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed. Returns true when something drew. */
-	private boolean frame() {
+	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */
+	private Bitmap scratch;
+
+	private void frame() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		main.idle();
 		main.idleFor(Duration.ofMillis(16));
-		boolean drew = false;
 		for (View w : windows()) {
 			if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
-				w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
-				drew = true;
+				if (scratch == null || scratch.getWidth() < w.getWidth() || scratch.getHeight() < w.getHeight()) {
+					scratch = Bitmap.createBitmap(Math.max(w.getWidth(), 720), Math.max(w.getHeight(), 1280), Bitmap.Config.ARGB_8888);
+				}
+				w.draw(new Canvas(scratch));
 			}
 		}
 		collectToasts();
-		return drew;
 	}
 
 	private void collectToasts() {
@@ -543,17 +553,17 @@ public final class Phone {
 		}
 		sa.clearNextStartedActivities();
 		for (ShadowActivity.IntentForResult r : started) {
-			Screen from = null;
-			for (Screen s : stack) {
-				if (s.controller.get() == r.activity) {
-					from = s;
-				}
+			// the activity on top asked (or one of its fragments)
+			Screen from = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			changed = true;
+			if (ASK_PERMISSIONS.equals(r.intent.getAction())) {
+				asked.add(new Asked(r, from.controller.get()));
+				continue;
+			}
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+				camera = new Asked(r, from.controller.get());
 			}
 			start(r.intent, from, r.requestCode);
-			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
-				camera = r;
-			}
-			changed = true;
 		}
 		for (Intent s; (s = sa.getNextStartedService()) != null; ) {
 			startService(s);

@@ -48,6 +48,8 @@ public final class StubServer {
 	public final Data data;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final HttpServer http;
+	private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+	private volatile long lastDone;
 
 	public StubServer(int port) throws IOException {
 		data = Data.load();
@@ -82,7 +84,22 @@ public final class StubServer {
 		http.stop(0);
 	}
 
+	/** True while a request is being answered or was answered within the last ms milliseconds. */
+	public boolean busy(long ms) {
+		return inFlight.get() > 0 || System.currentTimeMillis() - lastDone < ms;
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
+		inFlight.incrementAndGet();
+		try {
+			answer(ex);
+		} finally {
+			lastDone = System.currentTimeMillis();
+			inFlight.decrementAndGet();
+		}
+	}
+
+	private void answer(HttpExchange ex) throws IOException {
 		String method = ex.getRequestURI().getPath().substring("/app/".length());
 		Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
 		if ("POST".equals(ex.getRequestMethod())) {

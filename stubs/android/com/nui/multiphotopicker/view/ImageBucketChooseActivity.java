@@ -1,7 +1,7 @@
 // Stand-in for multiphotopicker's ImageBucketChooseActivity (com.nui.multiphotopicker.view): lists the
 // device's pictures (MediaStore) and lets the user pick them. With EmmApplication.IsMoreSelect the
-// user ticks up to EmmApplication.SelectNumber pictures in all (those already in EmmApplication.pir
-// count and show ticked); 完成 appends them to EmmApplication.pir, broadcasts
+// user ticks up to EmmApplication.SelectNumber pictures in all, 9 while it is unset (those already in
+// EmmApplication.pir count and show ticked); 完成 appends them to EmmApplication.pir, broadcasts
 // EmmApplication.SendBroadcastContent and finishes. Otherwise a tap picks one picture, which is put
 // into EmmApplication.bitmap.
 package com.nui.multiphotopicker.view;
@@ -37,7 +37,9 @@ public class ImageBucketChooseActivity extends Activity {
 	private final List<String[]> images = new ArrayList<>();
 	/** Positions ticked here, in the order ticked. */
 	private final List<Integer> chosen = new ArrayList<>();
+	private static final int DEFAULT_MAX = 9;
 	private boolean multi;
+	private int max;
 	private int limit;
 	private Button done;
 	private BaseAdapter adapter;
@@ -47,7 +49,8 @@ public class ImageBucketChooseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setTitle("选择图片");
 		multi = EmmApplication.IsMoreSelect;
-		limit = multi ? EmmApplication.SelectNumber - EmmApplication.pir.size() : 1;
+		max = EmmApplication.SelectNumber > 0 ? EmmApplication.SelectNumber : DEFAULT_MAX;
+		limit = multi ? max - EmmApplication.pir.size() : 1;
 		loadImages();
 
 		LinearLayout root = new LinearLayout(this);
@@ -113,7 +116,7 @@ public class ImageBucketChooseActivity extends Activity {
 		}
 		if (!chosen.remove(Integer.valueOf(position))) {
 			if (chosen.size() >= limit) {
-				Toast.makeText(this, "最多选择" + EmmApplication.SelectNumber + "张图片", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "最多选择" + max + "张图片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			chosen.add(position);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -43,10 +44,9 @@ public class PickerView extends View {
 	public PickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
-		float scaled = getResources().getDisplayMetrics().scaledDensity;
 		mItemHeight = 40 * density;
-		mMaxTextSize = 20 * scaled;
-		mMinTextSize = 14 * scaled;
+		mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics());
+		mMinTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		mLinePaint.setColor(0xFFDDDDDD);
