@@ -99,12 +99,16 @@ public final class Phone {
 		}
 	}
 
-	/** From a fresh install to the main screen: launch, grant every permission, wait out the splash, log in. */
+	/** To the main screen: the app's permissions were granted before, launch, wait out the splash, log in. */
 	public static Phone signIn(String loginName, String password) {
-		Phone p = launch();
-		while (p.permissionAsked() != null) {
-			p.grant();
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			shadowOf(app).grantPermissions(app.getPackageManager()
+					.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new RuntimeException(e);
 		}
+		Phone p = launch();
 		p.waitMs(2500);
 		p.type("@ed_code", loginName);
 		p.type("@ed_pwd", password);

@@ -1,4 +1,4 @@
-/* Part of the stand-in back end (see StubServer): the data in memory, seeded from stubs/server/seed.json. */
+/* Part of the stand-in back end (see StubServer): the data in memory, seeded from the files in stubs/server/seed/. */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -6,11 +6,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 public final class Data {
@@ -21,10 +22,23 @@ public final class Data {
 		this.root = root;
 	}
 
+	/** Reads every file of the seed folder (stubs/server/seed, one file an area): tables are joined, other keys set. */
 	static Data load() throws IOException {
-		String path = System.getProperty("stub.seed", "stubs/server/seed.json");
-		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-		return new Data(JSON.parseObject(text, Feature.OrderedField));
+		File dir = new File(System.getProperty("stub.seed", "stubs/server/seed"));
+		File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
+		Arrays.sort(files);
+		JSONObject root = new JSONObject(true);
+		for (File f : files) {
+			JSONObject part = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+			for (String k : part.keySet()) {
+				if (part.get(k) instanceof JSONArray && root.get(k) instanceof JSONArray) {
+					root.getJSONArray(k).addAll(part.getJSONArray(k));
+				} else {
+					root.put(k, part.get(k));
+				}
+			}
+		}
+		return new Data(root);
 	}
 
 	/** A table of the data; created empty when the seed has none. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company back end that the app talks to (the real one can't be had).
- * One small program on the JDK's HTTP server: data in memory, seeded from stubs/server/seed.json,
+ * One small program on the JDK's HTTP server: data in memory, seeded from the files in stubs/server/seed/,
  * every reply computed from that data and the request.
  *
  * Wire format, as the app uses it: POST <base><method> with one form field body={"params":{...}}
