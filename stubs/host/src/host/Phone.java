@@ -489,13 +489,21 @@ public final class Phone {
 
 	// ---- the system's part ----
 
-	/** Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while. */
+	/**
+	 * Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while.
+	 * Up to half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
+	 */
 	public void settle() {
 		toasts.clear();
 		long quietSince = System.currentTimeMillis();
 		long deadline = quietSince + 30000;
-		while (System.currentTimeMillis() < deadline) {
-			frame();
+		for (int frames = 0; System.currentTimeMillis() < deadline; frames++) {
+			if (frames < 32) {
+				frame();
+			} else {
+				shadowOf(Looper.getMainLooper()).idle();
+				collectToasts();
+			}
 			if (manage() || server.busy(250)) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 250) {

@@ -1,0 +1,106 @@
+package com.lanretia.valnoto.mobile;
+
+import com.example.xf.MainActivity;
+import com.lanretia.valnoto.mobile.application.EmmApplication;
+import com.lanretia.valnoto.mobile.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start: splash and its permissions, login, the session. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private Phone p;
+
+	@After
+	public void stop() {
+		p.stop();
+	}
+
+	@Test
+	public void splashAsksSevenPermissionsInTurnThenFadesIntoLogin() {
+		p = Phone.launch();
+		List<String> asked = new ArrayList<>();
+		while (p.permissionAsked() != null) {
+			asked.add(p.permissionAsked().replace("android.permission.", ""));
+			p.grant();
+		}
+		assertEquals("[CALL_PHONE, READ_CONTACTS, CAMERA, READ_EXTERNAL_STORAGE, READ_PHONE_STATE, RECORD_AUDIO, WRITE_CONTACTS]",
+				asked.toString());
+		assertTrue(p.top() instanceof com.lanretia.valnoto.mobile.MainActivity);
+		p.waitMs(2500);
+		assertTrue(p.top() instanceof LoginActivity);
+	}
+
+	@Test
+	public void aDeniedPermissionShowsTheNoticeWhoseConfirmClosesTheApp() {
+		p = Phone.launch();
+		p.grant();
+		p.deny();
+		assertTrue(p.shows("您已拒绝app的android.permission.READ_CONTACTS权限申请"));
+		p.tap("@shuerbtn");
+		assertNull(p.top());
+	}
+
+	@Test
+	public void loginChecksInOrderThenTheServerAnswers() {
+		p = Phone.signIn("", "");
+		p.tap("@btn_y");
+		assertTrue(p.shows("用户名不能为空"));
+		p.type("@ed_code", "zhangsan");
+		p.tap("@btn_y");
+		assertTrue(p.shows("密码不能为空"));
+		p.type("@ed_pwd", "12345");
+		p.tap("@btn_y");
+		assertTrue(p.shows("密码至少6位"));
+		p.type("@ed_pwd", "123456789012345678901");
+		p.tap("@btn_y");
+		assertTrue(p.shows("密码最多20位"));
+		p.type("@ed_pwd", "1234567");
+		p.tap("@btn_y");
+		assertTrue(p.shows("用户名或密码错误"));
+		assertTrue(p.top() instanceof LoginActivity);
+		p.type("@ed_pwd", "123456");
+		p.tap("@btn_y");
+		assertTrue(p.top() instanceof MainActivity);
+		assertEquals("1", EmmApplication.getIsLogin());
+		assertEquals("U001", EmmApplication.getUserId_2());
+		assertEquals("1", EmmApplication.getData("isAddSubscribe"));
+	}
+
+	@Test
+	public void theNameIsPrefilledNextTimeAndALoggedInUserSkipsLogin() {
+		p = Phone.signIn("lisi01", "654321");
+		p.stop();
+		p = Phone.launch();
+		p.waitMs(2500);
+		assertTrue(p.top() instanceof MainActivity);
+		EmmApplication.setIsLogin("2");
+		p.stop();
+		p = Phone.launch();
+		p.waitMs(2500);
+		assertTrue(p.shows("lisi01"));
+	}
+
+	@Test
+	public void theMainScreenShowsOnlyTheAllowedTabsAndTheCurrentProject() {
+		p = Phone.signIn("lisi01", "654321");
+		assertFalse(p.shows("首页"));
+		assertFalse(p.shows("统计"));
+		assertTrue(p.shows("客户"));
+		assertTrue(p.shows("蓝湾花园"));
+		assertEquals("P001", EmmApplication.getProjectCode());
+	}
+}
