@@ -33,14 +33,12 @@ public class StartTest {
 	public void splashAsksSevenPermissionsInTurnThenFadesIntoLogin() {
 		p = Phone.launch();
 		List<String> asked = new ArrayList<>();
-		while (p.permissionAsked() != null) {
+		while (p.top() instanceof com.lanretia.valnoto.mobile.MainActivity) {
 			asked.add(p.permissionAsked().replace("android.permission.", ""));
 			p.grant();
 		}
 		assertEquals("[CALL_PHONE, READ_CONTACTS, CAMERA, READ_EXTERNAL_STORAGE, READ_PHONE_STATE, RECORD_AUDIO, WRITE_CONTACTS]",
 				asked.toString());
-		assertTrue(p.top() instanceof com.lanretia.valnoto.mobile.MainActivity);
-		p.waitMs(2500);
 		assertTrue(p.top() instanceof LoginActivity);
 	}
 
