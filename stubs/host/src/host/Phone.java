@@ -504,7 +504,7 @@ public final class Phone {
 				shadowOf(Looper.getMainLooper()).idle();
 				collectToasts();
 			}
-			if (manage() || server.busy(250)) {
+			if (manage() || server.busy(250) || working()) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 250) {
 				break;
@@ -516,6 +516,7 @@ public final class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		collectToasts();
 	}
 
 	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */
@@ -661,5 +662,40 @@ public final class Phone {
 				stack.get(i).controller.stop();
 			}
 		}
+	}
+
+	/** Taps a view after scrolling it well into sight, clear of a bar laid over the bottom of the screen, as a finger would. */
+	public void tapShown(String target) {
+		View v = find(target);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight() + v.getRootView().getHeight() / 4), true);
+		settle();
+		tap(target);
+	}
+
+	/** Taps a view at a point (px from its top left), as a finger on a wheel or a drawn item would. */
+	public void tapAt(String target, float x, float y) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+		settle();
+	}
+
+	/** True while a background thread of the app runs (an AsyncTask, an HTTP client's or Rx's pool): its result is still to come. */
+	private static boolean working() {
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+			return true;
+		}
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String n = t.getName();
+			if (t.getState() == Thread.State.RUNNABLE && (n.startsWith("AsyncTask #") || n.startsWith("pool-") || n.startsWith("Rx"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -61,6 +61,7 @@ public final class StubServer {
 		HousingCalls.register(this);
 		AnalysisCalls.register(this);
 		PersonalCalls.register(this);
+		SubscribeCalls.register(this);
 		WebPages.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app/", this::serve);

@@ -227,6 +227,11 @@ public class NewSubscribeActivity extends BaseActivity {
 		// Document types arrive asynchronously. Until they do, the type picker shows a failure
 		// popup and submit stops with message 73 or 80.
 		getDictionaryList();
+		// registered once, as onDestroy unregisters once: a receiver registered on each resume gets
+		// the broadcast as many times and opens as many popups
+		IntentFilter mFilter = new IntentFilter();
+		mFilter.addAction("open_Image_popu");
+		registerReceiver(mBroadcastReceiver, mFilter);
 	}
 
 	private void initView() {
@@ -1296,9 +1301,6 @@ public class NewSubscribeActivity extends BaseActivity {
 		}
 		// Merges pictures chosen on other screens into the grid each time this screen returns.
 		SetImage();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("open_Image_popu");
-		registerReceiver(mBroadcastReceiver, mFilter);
 	}
 
 	/**
@@ -1841,12 +1843,11 @@ public class NewSubscribeActivity extends BaseActivity {
 				}
 				addSubscribe = JSONObject.parseObject(
 						mJsonObject.toString(), AddSubscribe.class);
-				// On success the screen closes. Only OpenType "1" gets message 11; "5" creates a
-				// subscription but gets 22, the same as an edit.
+				// On success the screen closes. A create ("1" or "5") gets message 11, an edit 22.
 				if ("1".equals(addSubscribe.getResult())) {// 成功
 					Log.v("获取成功", "");
 					finish();
-					if ("1".equals(OpenType)) {
+					if ("1".equals(OpenType) || "5".equals(OpenType)) {
 						handler.sendEmptyMessage(11);
 					} else {
 						handler.sendEmptyMessage(22);
@@ -1914,7 +1915,7 @@ public class NewSubscribeActivity extends BaseActivity {
 				EmmApplication.T("请输入手机号码");
 				disloading();
 			} else if (msg.what == 76) {
-				EmmApplication.T("请选择证件类型");
+				EmmApplication.T("请输入证件号码");
 				disloading();
 			} else if (msg.what == 77) {
 				EmmApplication.T("存在家庭成员名称未填");
@@ -2178,7 +2179,7 @@ public class NewSubscribeActivity extends BaseActivity {
 
 	/**
 	 * Resets the brokers to one row, the current user at 100, and builds a new adapter over the
-	 * consultants; getconsultan must already be loaded.
+	 * consultants (none when their load failed).
 	 */
 	private void setjjdate() {
 		jjlist.clear();
@@ -2189,7 +2190,7 @@ public class NewSubscribeActivity extends BaseActivity {
 		sInfo.setPid(EmmApplication.getUserId_2());
 		jjlist.add(sInfo);
 		jjadapter = new JJAdapter(jjlist, NewSubscribeActivity.this,
-				getconsultan.getConsultantList());
+				getconsultan == null ? null : getconsultan.getConsultantList());
 		jj_list.setAdapter(jjadapter);
 		jjadapter.SetType(0);
 	}
@@ -2448,7 +2449,7 @@ public class NewSubscribeActivity extends BaseActivity {
 			}
 			// The detail's brokers replace the setjjdate default; with none the default stays.
 			jjadapter = new JJAdapter(jjlist, NewSubscribeActivity.this,
-					getconsultan.getConsultantList());
+					getconsultan == null ? null : getconsultan.getConsultantList());
 			jj_list.setAdapter(jjadapter);
 			jjadapter.SetType(0);
 		}
@@ -2476,6 +2477,7 @@ public class NewSubscribeActivity extends BaseActivity {
 				data.setCode(g.getCustomerFamilyList().get(i)
 						.getDocumentNumber());// 证件号码
 				data.setName(g.getCustomerFamilyList().get(i).getMemberName());// 家庭成员名称
+				data.setType(g.getCustomerFamilyList().get(i).getDocumentType());
 				data.setNumber((i + 1) + "");
 
 				list.add(data);
