@@ -442,9 +442,9 @@ public class FirstPayActivity extends SwipeBackActivity {
 
 			@Override
 			public void onClick(View v) {
-				CalculatePriceActivity.fundLoanRate_price = EmmApplication.removed(businessLoanRate_f_view.getText()
+				CalculatePriceActivity.fundLoanRate_price = EmmApplication.removed(fundLoanRate_f_view.getText()
 						.toString());
-				CalculatePriceActivity.businessLoanRate_price = EmmApplication.removed(fundLoanRate_f_view.getText()
+				CalculatePriceActivity.businessLoanRate_price = EmmApplication.removed(businessLoanRate_f_view.getText()
 						.toString());
 				
 	

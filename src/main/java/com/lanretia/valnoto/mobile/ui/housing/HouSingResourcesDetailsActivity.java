@@ -33,6 +33,7 @@ import com.lanretia.valnoto.mobile.application.EmmApplication;
 import com.lanretia.valnoto.mobile.base.BaseActivity;
 import com.lanretia.valnoto.mobile.model.AddProjectRealMap;
 import com.lanretia.valnoto.mobile.model.GetHousesDetail;
+import com.lanretia.valnoto.mobile.ui.calculateprice.CalculatePriceActivity;
 import com.lanretia.valnoto.mobile.ui.signed.NewSignedActivity;
 import com.lanretia.valnoto.mobile.ui.subscribe.NewSubscribeActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -141,6 +142,8 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 		  SetRelativiLayoutPadding(R.id.main_pr);// id为根元素控件的id
 		initBtn();
 		GetHousesDetail();
+		IntentFilter localIntentFilter1 = new IntentFilter(EmmApplication.NEWHousing);
+		registerReceiver(mBroadcastReceiver, localIntentFilter1);
 	}
 
 	private void initView() {
@@ -248,6 +251,16 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 			}
 			 
 		 });
+		 findViewById(R.id.btn_calculate).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View arg0) {
+				Intent intent =new Intent(HouSingResourcesDetailsActivity.this , CalculatePriceActivity.class);
+				intent.putExtra("pr_name", gethouses.getHousesName());
+				intent.putExtra("totalAmount", gethouses.getTotalAmount());
+				intent.putExtra("roomId", roomId);
+				startActivity(intent);
+			}
+		 });
 		 btnSign.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
@@ -272,8 +285,6 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 			new RecordTaskUpdate().execute();
 
 		 }
-		IntentFilter localIntentFilter1 = new IntentFilter(EmmApplication.NEWHousing);
-		registerReceiver(mBroadcastReceiver, localIntentFilter1);
 	}
 
 	@Override

@@ -453,7 +453,7 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					}else{
 						try {
 							bean.setDiscountRate(EmmApplication.drop2(""+(100*Double.valueOf(discountRate))));
-						} catch (NullPointerException e) {
+						} catch (NumberFormatException e) {
 							bean.setDiscountRate("0");
 						}
 					}
