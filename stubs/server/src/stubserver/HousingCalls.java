@@ -236,7 +236,8 @@ final class HousingCalls {
 			c.data.list("priceRecords").add(Call.obj("priceRecordId", c.data.nextId("PC"), "projectCode", project.getString("projectCode"),
 					"userId", user.getString("userId"), "roomId", c.str("roomId"), "customerId", c.str("customerId"),
 					"houseType", r == null ? "" : r.getString("houseType"), "propertyType", "住宅", "loanType", type,
-					"loanRate", c.str("loanRate"), "housesSumPrice", c.str("housesSumPrice"), "firstPay", c.str("firstPay"),
+					"loanRate", c.str("loanRate"), "fundLoanRate", c.str("fundLoanRate"), "businessLoanRate", c.str("businessLoanRate"),
+					"fundLoan", c.str("fundLoan"), "businessLoan", c.str("businessLoan"), "housesSumPrice", c.str("housesSumPrice"), "firstPay", c.str("firstPay"),
 					"loanLife", String.valueOf(n), "createTime", Data.now("yyyy-MM-dd HH:mm")));
 			return Call.obj("loanTotal", wan(loan), "repaymentTotal", wan(monthly * n), "paymentInterest", wan(monthly * n - loan),
 					"loanMonth", String.valueOf(n), "monthlyRepayment", round(monthly),
