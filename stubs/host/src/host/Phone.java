@@ -80,7 +80,55 @@ public final class Phone {
 		}
 	}
 
+	/** Classes of the app (and its stand-ins) that keep state in static fields, which a new process starts afresh. */
+	private static final String[] STATEFUL = {"com.lanretia.valnoto.mobile.application.EmmApplication",
+			"me.imid.swipebacklayout.lib.app.SwipeBackActivity", "com.example.xf.DownloadInterface",
+			"com.lanretia.valnoto.mobile.ui.calculateprice.CalculatePriceActivity", "com.lanretia.valnoto.mobile.ui.customer.Refresh",
+			"com.lanretia.valnoto.mobile.ui.housing.HouSingResourcesDetailsActivity",
+			"com.lanretia.valnoto.mobile.ui.housing.MarketingControlActivity", "com.quavalor.product.tools.PopuContent",
+			"com.quavalor.product.tools.UpdateAppService", "com.valnoto.app.viewpagerandimag.sample.ViewPagerActivity",
+			"xf.tointinataface.FlyprintInataface", "xf.tointinataface.MydateInataface", "xf.tools.CustomToast",
+			"xf.tools.Loading", "xf.tools.Loading2", "xf.tools.Other"};
+	private static final java.util.Map<java.lang.reflect.Field, Object> FIRST = new java.util.HashMap<>();
+
+	/** Static fields as a freshly started process has them: recorded at the first launch, restored at the next ones. */
+	private static void newProcess() {
+		try {
+			for (String name : STATEFUL) {
+				for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+					int m = f.getModifiers();
+					// what Application.onCreate sets up (it has run for this process already) stays
+					String type = f.getType().getName();
+					if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)
+							|| android.content.Context.class.isAssignableFrom(f.getType()) && !Activity.class.isAssignableFrom(f.getType())
+							|| type.endsWith("ImageLoader") || type.endsWith("DisplayImageOptions") || type.endsWith("ACache")) {
+						continue;
+					}
+					f.setAccessible(true);
+					if (!FIRST.containsKey(f)) {
+						FIRST.put(f, copy(f.get(null)));
+					} else {
+						f.set(null, copy(FIRST.get(f)));
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Object copy(Object v) throws ReflectiveOperationException {
+		if (v instanceof java.util.Collection) {
+			java.util.Collection c = (java.util.Collection) v.getClass().getDeclaredConstructor().newInstance();
+			c.addAll((java.util.Collection) v);
+			return c;
+		}
+		return v;
+	}
+
 	private Phone(StubServer server) {
+		newProcess();
 		this.server = server;
 		this.app = RuntimeEnvironment.getApplication();
 		EmmApplication.urlString = server.baseUrl();
@@ -116,7 +164,17 @@ public final class Phone {
 		return p;
 	}
 
+	/** The process ends: its screens close, what it left pending runs out, the stub server stops. */
 	public void stop() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i).controller;
+			if (i == stack.size() - 1) {
+				c.pause();
+			}
+			c.stop().destroy();
+		}
+		stack.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		server.stop();
 	}
 
@@ -504,9 +562,9 @@ public final class Phone {
 				shadowOf(Looper.getMainLooper()).idle();
 				collectToasts();
 			}
-			if (manage() || server.busy(250)) {
+			if (manage() || server.busy(100) || onTheWire()) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 250) {
+			} else if (System.currentTimeMillis() - quietSince > 150) {
 				break;
 			}
 			try {
@@ -516,6 +574,38 @@ public final class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (System.currentTimeMillis() >= deadline) {
+			System.err.println("phone: the app did not settle in 30 s; network threads:");
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+				if (onTheWire(e.getValue())) {
+					System.err.println("  " + e.getKey().getName() + ": " + java.util.Arrays.toString(e.getValue()));
+				}
+			}
+		}
+	}
+
+	private static final String[] NETWORK = {"com.loopj.android.http.AsyncHttpRequest", "okhttp3.RealCall",
+			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection"};
+
+	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack). */
+	private static boolean onTheWire() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			if (onTheWire(stack)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean onTheWire(StackTraceElement[] stack) {
+		for (StackTraceElement f : stack) {
+			for (String n : NETWORK) {
+				if (f.getClassName().startsWith(n)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */

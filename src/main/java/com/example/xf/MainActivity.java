@@ -786,6 +786,7 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 					EmmApplication.setData(EmmApplication.ProjectName_content, GetProject.getProjectList().get(0).getProjectName());
 					EmmApplication.setProjectCode(GetProject.getProjectList().get(0).getProjectCode());
 					EmmApplication.setProjectID(GetProject.getProjectList().get(0).getProjectId());
+					SelectPostion = 0;
 					if ("1".equals(EmmApplication.getData("isHomePage"))) {
 						mainFragment.Reload();
 					}
