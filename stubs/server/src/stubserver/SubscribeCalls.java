@@ -179,8 +179,9 @@ final class SubscribeCalls {
 			d.put(k, r.getString(k));
 		}
 		d.put("floorType", r.getString("floorType"));
-		// the room's floor: a lowest rate in percent, or a lowest total
-		String floor = room == null ? null : room.getString("discountRate");
+		// the room's floor (its own or its premises'): a lowest rate in percent, or a lowest total
+		JSONObject premises = room == null ? null : c.data.byId("premises", "premisesId", room.getString("premisesId"));
+		String floor = room == null ? null : room.containsKey("discountRate") ? room.getString("discountRate") : premises.getString("discountRate");
 		d.put("discountRate", floor == null ? "0" : "1".equals(r.getString("floorType")) ? num(floor).movePointRight(2).stripTrailingZeros().toPlainString() : floor);
 		d.put("addDiscountRate", r.getString("discountRate"));
 		d.put("documentType", dict(c, r.getString("documentType")));

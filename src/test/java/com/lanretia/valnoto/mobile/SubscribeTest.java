@@ -33,9 +33,6 @@ public class SubscribeTest {
 	}
 
 	static Phone home() {
-		// a fresh app process: nothing left over from an earlier run
-		EmmApplication.IsLoadingFromList = false;
-		EmmApplication.pir.clear();
 		Phone p = Phone.signIn("zhangsan", "123456");
 		if (p.shows("以后再说")) {
 			p.tap("以后再说");
@@ -53,8 +50,7 @@ public class SubscribeTest {
 
 	/** Picks in the open wheel the entry n rows below the one shown, and confirms. */
 	static void pick(Phone p, int n) {
-		p.tapAt("@select_pick", p.find("@select_pick").getWidth() / 2f,
-				p.find("@select_pick").getHeight() / 2f + n * 40 * p.top().getResources().getDisplayMetrics().density);
+		p.tapAt("@select_pick", 0, n * 40);
 		p.tap("@shuerbtn");
 	}
 
@@ -88,15 +84,15 @@ public class SubscribeTest {
 		assertEquals("96.73", text(p, "@discountRate_view"));
 		assertEquals("1478100", text(p, "@contractAmount_view"));
 		p.type("@depositReceivable_view", "50000");
-		p.tapShown("@p_from_time");
+		p.tap("@p_from_time");
 		p.tap("@shuerbtn");
 		p.type("@peDocumentNumber_view", ID);
-		p.tapShown("@add");
+		p.tap("@add");
 		p.type("@name", "刘芳");
-		p.tapShown("@type");
+		p.tap("@type");
 		p.tap("@shuerbtn");
 		p.type("@code_type", "110101198505050024");
-		p.tapShown("@addcontent");
+		p.tap("@addcontent");
 		p.tap("@item_popupwindows_camera");
 		p.photo();
 		p.tap("@reject_btn");
@@ -121,9 +117,8 @@ public class SubscribeTest {
 		p.tap("@reject_btn");
 		sees("请选择认购房源");
 		pickRoom(p, 0);
-		p.type("@discountAmount_view", "100000");
-		sees("92.56%");
-		sees("95%");
+		p.type("@discountAmount_view", "1330000");
+		sees("1.01%");
 		p.tap("@reject_btn");
 		sees("请输入证件号码");
 		p.type("@peDocumentNumber_view", "110101198001010011");
@@ -135,24 +130,24 @@ public class SubscribeTest {
 		p.type("@depositReceivable_view", "50000");
 		p.tap("@reject_btn");
 		sees("认购转合同到期时间为空");
-		p.tapShown("@p_from_time");
+		p.tap("@p_from_time");
 		p.tap("@shuerbtn");
 		p.tap("@reject_btn");
 		sees("请输入优惠说明");
-		p.tapShown("@cj_type");
+		p.tap("@cj_type");
 		pick(p, 2);
 		p.tap("@reject_btn");
 		sees("分佣至少需要两名经纪人");
-		p.tapShown("@cj_type");
+		p.tap("@cj_type");
 		pick(p, 1);
 		for (int i = 0; i < 4; i++) {
-			p.tapShown("@add");
+			p.tap("@add");
 		}
 		sees("最多添加4位");
 		p.tap("@reject_btn");
 		sees("存在家庭成员名称未填");
 		for (int i = 0; i < 3; i++) {
-			p.tapShown("@delete");
+			p.tap("@delete");
 		}
 		p.type("@youhui_view", "老业主介绍");
 		p.tap("@reject_btn");
