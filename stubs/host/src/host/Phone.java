@@ -585,9 +585,10 @@ public final class Phone {
 	}
 
 	private static final String[] NETWORK = {"com.loopj.android.http.AsyncHttpRequest", "okhttp3.RealCall",
-			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection"};
+			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection",
+			"android.os.AsyncTask"};
 
-	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack). */
+	/** True while one of the app's threads is in a network call or an AsyncTask's background work (their code is on its stack). */
 	private static boolean onTheWire() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			if (onTheWire(stack)) {
@@ -648,6 +649,7 @@ public final class Phone {
 	/** Starts what the app asked for and tears down what it finished. Returns true when anything changed. */
 	private boolean manage() {
 		boolean changed = false;
+		dropRepeatedReceivers();
 		ShadowApplication sa = shadowOf(app);
 		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
 		for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) {
@@ -751,5 +753,57 @@ public final class Phone {
 				stack.get(i).controller.stop();
 			}
 		}
+	}
+
+	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
+	public void hold(String target, long ms) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() - t < ms) {
+			frame();
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** As the system does: a receiver registered again with an equal filter (e.g. in each onResume) is kept once. */
+	@SuppressWarnings("unchecked")
+	private static void dropRepeatedReceivers() {
+		try {
+			java.lang.reflect.Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+			f.setAccessible(true);
+			List<ShadowApplication.Wrapper> all = (List<ShadowApplication.Wrapper>) f.get(
+					org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+			for (int i = all.size() - 1; i > 0; i--) {
+				for (int k = 0; k < i; k++) {
+					ShadowApplication.Wrapper a = all.get(i), b = all.get(k);
+					if (a.broadcastReceiver == b.broadcastReceiver && a.context == b.context && key(a.intentFilter).equals(key(b.intentFilter))) {
+						all.remove(i);
+						break;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String key(android.content.IntentFilter f) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < f.countActions(); i++) {
+			b.append(f.getAction(i)).append(';');
+		}
+		for (int i = 0; i < f.countCategories(); i++) {
+			b.append(f.getCategory(i)).append(';');
+		}
+		for (int i = 0; i < f.countDataSchemes(); i++) {
+			b.append(f.getDataScheme(i)).append(';');
+		}
+		return b.toString();
 	}
 }

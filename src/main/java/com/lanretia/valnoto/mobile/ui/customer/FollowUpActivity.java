@@ -274,6 +274,14 @@ public class FollowUpActivity extends SwipeBackActivity {
         activity = FollowUpActivity.this;
         defPatch = PathUtils.Companion.getVideoFile(FollowUpActivity.this).getPath();
         customerId = getIntent().getStringExtra("customerId");
+        FollowId = getIntent().getStringExtra("FollowId");
+        SEX = getIntent().getStringExtra("SEX");
+        NUMBER = getIntent().getStringExtra("NUMBER");
+        CUSTOMER_STATUS = getIntent().getStringExtra("CUSTOMERSTATUS");
+        CUSTOMER_ORIGIN = getIntent().getStringExtra("CUSTOMERORIGIN");
+        STAR = getIntent().getStringExtra("STAR");
+        NAME = getIntent().getStringExtra("NAME");
+        TEL = getIntent().getStringExtra("TEL");
         Log.v(TAG, "customerId:" + customerId + "/SEX:" + SEX + "/NUMBER" + NUMBER
                 + "/CUSTOMER_STATUS:" + CUSTOMER_STATUS + "/CUSTOMER_ORIGIN:" + CUSTOMER_ORIGIN + "/STAR:" + STAR + "/FollowId:" + FollowId);
         initView();
@@ -991,8 +999,8 @@ public class FollowUpActivity extends SwipeBackActivity {
             int minBufferSize = AudioTrack.getMinBufferSize(frequence, channelConfig, audioEncoding);
             short[] buffer = new short[minBufferSize / 4];
             try {
-                Log.w("路径:", "" + patchMp3);
-                DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(new File(patchMp3))));
+                Log.w("路径:", "" + EmmApplication.OpenPath);
+                DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(EmmApplication.OpenPath)));
                 AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, frequence, channelConfig, audioEncoding, minBufferSize, AudioTrack.MODE_STREAM);
                 track.play();
                 // The loop ends when the file is exhausted or when isPlayer is cleared by the back
