@@ -84,6 +84,7 @@ public final class Phone {
 		this.server = server;
 		this.app = RuntimeEnvironment.getApplication();
 		EmmApplication.urlString = server.baseUrl();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
 
 	/** Starts the stub server on a free port, points the app at it and taps the app's icon. */
@@ -661,5 +662,28 @@ public final class Phone {
 				stack.get(i).controller.stop();
 			}
 		}
+	}
+
+	/** Drags a view from its middle by (dx, dy) dp and lets go, as a finger would (e.g. turns a wheel picker). */
+	public void dragBy(String target, float dxDp, float dyDp) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float d = app.getResources().getDisplayMetrics().density, x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		drag(v.getRootView(), x, y, x + dxDp * d, y + dyDp * d);
+	}
+
+	/** Taps button n (from 0) of the swipe menu that row r of a list shows after swipe(); for buttons with only an icon. */
+	public void tapMenu(String list, int r, int n) {
+		AdapterView<?> a = (AdapterView<?>) find(list);
+		ViewGroup row = (ViewGroup) a.getChildAt(r + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0) - a.getFirstVisiblePosition());
+		View b = ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(n);
+		int[] at = new int[2];
+		b.getLocationInWindow(at);
+		float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		b.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		b.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
 	}
 }

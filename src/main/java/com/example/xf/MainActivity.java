@@ -1089,7 +1089,7 @@ Handler handler = new Handler() {
 			if (progressbar_view !=null) {
 				progressbar_view.setProgress(mProgress*100/mLength);
 			}
-			if (mProgress >= mLength) {
+			if (mProgress >= mLength && popu_call.isShowing()) {
 				EmmApplication.setLog(activity);
 				EmmApplication.Ts("下载完成~");
 				if (popu_call !=null) {

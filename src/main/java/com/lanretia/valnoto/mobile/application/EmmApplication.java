@@ -112,7 +112,7 @@ public class EmmApplication extends Application {
 	// Reload flags
 	public static boolean IS_RELOAD, IsReloadMain, IsReloadProject, IS_RELOAD_ANALYSIS, IS_RELOAD_DETAILS,
 			IS_FINISH_DETAILS, IsReloadToExamine, IsGet, IsNewSelect, IsCreate, IsLoadingFromList,
-			IsLoadingCustomer, IsMoreSelect, isDownLoadApk, IsUpdate;
+			IsLoadingCustomer, IsMoreSelect, isDownLoadApk, IsUpdate = true;
 	/** 1 = nothing pending; 2 / 3 = a deposit / subscription was saved. */
 	public static int IsReload = 1;
 	public static int SelectNumber, Select_position, Month;

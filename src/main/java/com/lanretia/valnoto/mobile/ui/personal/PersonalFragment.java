@@ -60,6 +60,12 @@ public class PersonalFragment extends Fragment{
         getHeroList(1,"1",1,1);//第一组排行，今日，按数量
 
     }
+    // The sort and time headers belong to ArmoryActivity and both fragments bind them, so the
+    // fragment shown takes them back.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) initView();
+    }
     //初始化 UI
     private void initView() {
         rd_touxiang1=(RoundImageView) root.findViewById(R.id.rd_touxiang1);
@@ -818,6 +824,7 @@ public class PersonalFragment extends Fragment{
                             }
                         } else {
                             // Shows the server's error message as a toast. The chain stops here.
+                            Loading.hideDialogForLoading();
                             EmmApplication.T(gethero.getErrorMsg()
                                     .toString());
                             Log.v("获取失败", "errorCode:"
@@ -852,10 +859,6 @@ public class PersonalFragment extends Fragment{
                     @Override
                     public void onStart() {
                         super.onStart();
-                        // Any dialog left from an earlier request is hidden first, so a new
-                        // selection made while a chain is still running does not stack a second
-                        // dialog.
-                        Loading.hideDialogForLoading();
                         // The loading dialog is shown only for the first request of a chain (open
                         // 1). The follow-up requests for groups 2 and 3 reuse it instead of
                         // opening a new one.

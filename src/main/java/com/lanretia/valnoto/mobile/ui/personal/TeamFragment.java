@@ -89,6 +89,12 @@ public class TeamFragment extends Fragment{
         getGroupHeroList((SelectPostion2+1)+"",(SelectPostion+1)+"");
     }
 
+    // The sort and time headers belong to ArmoryActivity and both fragments bind them, so the
+    // fragment shown takes them back.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) initView();
+    }
     private void initView(){
         armory = (ListView)root.findViewById(R.id.team_listview);
         screen_textview = (LinearLayout)root.findViewById(R.id.screen_textview);
