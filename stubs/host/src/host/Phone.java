@@ -88,7 +88,7 @@ public final class Phone {
 			"com.lanretia.valnoto.mobile.ui.housing.MarketingControlActivity", "com.quavalor.product.tools.PopuContent",
 			"com.quavalor.product.tools.UpdateAppService", "com.valnoto.app.viewpagerandimag.sample.ViewPagerActivity",
 			"xf.tointinataface.FlyprintInataface", "xf.tointinataface.MydateInataface", "xf.tools.CustomToast",
-			"xf.tools.Loading", "xf.tools.Loading2", "xf.tools.Other"};
+			"xf.tools.Loading", "xf.tools.Loading2", "xf.tools.Other", "android.support.v4.content.FileProvider"};
 	private static final java.util.Map<java.lang.reflect.Field, Object> FIRST = new java.util.HashMap<>();
 
 	/** Static fields as a freshly started process has them: recorded at the first launch, restored at the next ones. */
@@ -123,6 +123,11 @@ public final class Phone {
 			java.util.Collection c = (java.util.Collection) v.getClass().getDeclaredConstructor().newInstance();
 			c.addAll((java.util.Collection) v);
 			return c;
+		}
+		if (v instanceof java.util.Map) {
+			java.util.Map m = (java.util.Map) v.getClass().getDeclaredConstructor().newInstance();
+			m.putAll((java.util.Map) v);
+			return m;
 		}
 		return v;
 	}
@@ -586,9 +591,10 @@ public final class Phone {
 	}
 
 	private static final String[] NETWORK = {"com.loopj.android.http.AsyncHttpRequest", "okhttp3.RealCall",
-			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection"};
+			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection",
+			"android.os.AsyncTask$"};
 
-	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack). */
+	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
 	private static boolean onTheWire() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			if (onTheWire(stack)) {

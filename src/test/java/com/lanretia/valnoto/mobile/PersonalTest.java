@@ -3,6 +3,7 @@ package com.lanretia.valnoto.mobile;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -45,6 +46,13 @@ public class PersonalTest {
 		p.stop();
 	}
 
+	private void see(String... texts) {
+		String screen = p.screen();
+		for (String t : texts) {
+			assertTrue(screen, screen.contains(t));
+		}
+	}
+
 	private String text(String id) {
 		return ((TextView) p.find(id)).getText().toString();
 	}
@@ -78,7 +86,7 @@ public class PersonalTest {
 		deal("payDeposits", "U001", "30000", 0).put("auditStatus", "0");
 		deal("payDeposits", "U001", "30000", 0).put("projectCode", "P002");
 		p.tap("我的");
-		assertTrue(p.shows("张三") && p.shows("13800000001"));
+		see("张三", "13800000001");
 		assertEquals("1 1 1 150 200 60", text("@count_1") + " " + text("@count_2") + " " + text("@count_3") + " "
 				+ text("@price_1") + " " + text("@price_2") + " " + text("@price_3"));
 		p.tap("@open_layout");
@@ -92,31 +100,36 @@ public class PersonalTest {
 	public void aUserWithoutTheRankingFlagsSeesOnlyTheScores() {
 		p = Phone.signIn("lisi01", "654321");
 		p.tap("我的");
-		assertTrue(p.shows("我的成绩") && p.shows("李四"));
+		see("我的成绩", "李四");
 		assertFalse(p.shows("英雄榜"));
 		assertFalse(p.shows("团队排名"));
+	}
+
+	/** The view shows the camera's 4:3 picture (the placeholder head is square). */
+	private void assertShowsThePhoto(String id) {
+		Bitmap b = ((BitmapDrawable) ((ImageView) p.find(id)).getDrawable()).getBitmap();
+		assertEquals(b.getWidth() * 3, b.getHeight() * 4);
 	}
 
 	@Test
 	public void aPhotoTakenForTheAvatarIsStoredAndShownInTheProfileAndOnTheTab() {
 		zhangsanOnMyTab().tap("@personal_mydate");
-		assertTrue(p.shows("1990-05-12") && p.shows("2018-03-01"));
+		see("1990-05-12", "2018-03-01");
 		p.tap("@image_menu");
 		p.tap("拍照");
 		p.photo();
 		JSONObject file = p.server.data.list("files").getJSONObject(0);
 		assertEquals(file.getString("path"), p.server.data.byId("profiles", "userId", "U001").getString("headPic"));
-		assertTrue(((ImageView) p.find("@personal_image")).getDrawable() instanceof BitmapDrawable);
-		int w = ((BitmapDrawable) ((ImageView) p.find("@personal_image")).getDrawable()).getBitmap().getWidth();
+		assertShowsThePhoto("@personal_image");
 		p.back();
-		assertEquals(w, ((BitmapDrawable) ((ImageView) p.find("@rdimageview_mydate")).getDrawable()).getBitmap().getWidth());
+		assertShowsThePhoto("@rdimageview_mydate");
 	}
 
 	@Test
 	public void logOutFromTheProfileEndsTheSessionAndOpensLogin() {
 		zhangsanOnMyTab().tap("@personal_mydate");
 		p.tap("退出登录");
-		assertTrue(p.shows("确认退出?"));
+		see("确认退出?");
 		p.tap("@shuerbtn");
 		assertTrue(p.top() instanceof LoginActivity);
 		assertEquals("", p.server.data.byId("users", "userId", "U001").getString("token"));
@@ -149,16 +162,16 @@ public class PersonalTest {
 			p.type("@search_edittext2", s[1]);
 			p.type("@search_edittext3", s[2]);
 			p.tap("确定");
-			assertTrue(s[3], p.shows("toast: " + s[3]));
+			see("toast: " + s[3]);
 		}
 		p.type("@search_edittext1", "123456");
 		p.tap("确定");
-		assertTrue(p.shows("修改成功"));
+		see("修改成功");
 		assertTrue(p.top() instanceof LoginActivity);
 		p.type("@ed_code", "zhangsan");
 		p.type("@ed_pwd", "123456");
 		p.tap("@btn_y");
-		assertTrue(p.shows("用户名或密码错误"));
+		see("用户名或密码错误");
 		p.type("@ed_pwd", "abcdef");
 		p.tap("@btn_y");
 		assertTrue(p.top() instanceof MainActivity);
@@ -171,7 +184,7 @@ public class PersonalTest {
 	@Test
 	public void theMainScreenOffersTheNewerVersionAndDownloadsIt() {
 		p = Phone.signIn("zhangsan", "123456");
-		assertTrue(p.shows("更新版本：1.1") && p.shows("当前版本：1.0"));
+		see("更新版本：1.1", "当前版本：1.0");
 		p.tap("立即更新");
 		String screen = p.screen();
 		assertEquals(1, screen.split("下载完成~", -1).length - 1);
@@ -184,9 +197,9 @@ public class PersonalTest {
 	public void theUpdateScreenShowsBothVersionsAndDownloadsWithProgressOnlyWhenNewer() {
 		zhangsanOnMyTab().tap("@personal_mydate");
 		p.tap("版本更新");
-		assertTrue(p.shows("当前版本：1.0") && p.shows("新版本：1.1") && p.shows("优化客户列表加载速度"));
+		see("当前版本：1.0", "新版本：1.1", "优化客户列表加载速度");
 		p.tap("@update_btn");
-		assertTrue(p.shows("system: android.intent.action.VIEW file://" + apk()));
+		see("system: android.intent.action.VIEW file://" + apk());
 		assertEquals(64 * 1024, apk().length());
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -204,14 +217,14 @@ public class PersonalTest {
 		zhangsanOnMyTab().tap("@personal_mydate");
 		p.tap("意见反馈");
 		p.tap("提交");
-		assertTrue(p.shows("还没有填写反馈内容"));
+		see("还没有填写反馈内容");
 		p.tap("@image_select2");
 		p.tap("拍照");
 		p.photo();
 		String taken = EmmApplication.pir.get(0).sourcePath;
 		p.type("@feed_content", "客户列表加载慢");
 		p.tap("提交");
-		assertTrue(p.shows("您的反馈提交成功"));
+		see("您的反馈提交成功");
 		assertTrue(p.top() instanceof PersonalDateActivity);
 		JSONObject fb = p.server.data.list("feedbacks").getJSONObject(0);
 		assertEquals("客户列表加载慢", fb.getString("problemContent"));
@@ -229,7 +242,7 @@ public class PersonalTest {
 		deal("payDeposits", "U002", "30000", 1);
 		p.tap("我的");
 		p.tap("英雄榜");
-		assertEquals("张三(2) 王五(1) ???", text("@name_count1") + " " + text("@name_count2") + " " + text("@name_count3"));
+		assertEquals(p.screen(), "张三(2) 王五(1) ???", text("@name_count1") + " " + text("@name_count2") + " " + text("@name_count3"));
 		assertFalse(p.shows("正在加载..."));
 		p.tap("@sort_textview");
 		p.row("@popu_list", 1);
@@ -238,7 +251,7 @@ public class PersonalTest {
 		p.row("@popu_list", 1);
 		assertEquals("李四(3万元) ???", text("@name_count1") + " " + text("@name_count2"));
 		p.tap("团队排行");
-		assertTrue(p.shows("销售一组") && p.shows("（2）") && p.shows("销售二组"));
+		see("销售一组", "（2）", "销售二组");
 		p.tap("个人排行");
 		p.tap("@screen_textview");
 		p.row("@popu_list", 0);
@@ -250,7 +263,7 @@ public class PersonalTest {
 		zhangsanOnMyTab();
 		p.server.data.byId("users", "userId", "U001").put("token", "stale");
 		p.tap("英雄榜");
-		assertTrue(p.shows("登录已失效"));
+		see("登录已失效");
 		assertFalse(p.shows("正在加载..."));
 	}
 
@@ -258,11 +271,11 @@ public class PersonalTest {
 	public void theListDemoOpensThePopupScreenFromItsSwipeMenu() {
 		p = Phone.launch();
 		p.open(new Intent(RuntimeEnvironment.getApplication(), ListActivity.class));
-		assertTrue(p.shows("第一"));
+		see("第一");
 		p.swipe("@swip_list", 0);
 		p.tapMenu("@swip_list", 0, 0);
 		assertTrue(p.top() instanceof PopuActivity);
-		assertTrue(p.shows("弹窗测试"));
+		see("弹窗测试");
 		p.tap("@shuerbtn");
 		assertTrue(p.top() instanceof ListActivity);
 	}
