@@ -266,8 +266,8 @@ final class PersonalCalls {
 			throw new StubServer.Fail("20002", "图片不可为空");
 		}
 		String path = "file/" + name + "_" + c.data.nextId("") + (type == null || type.isEmpty() ? ".jpg" : type);
-		c.data.list("files").add(Call.obj("path", path, "data", Base64.getEncoder().encodeToString(bytes)));
-		c.server.on(path, f -> Base64.getDecoder().decode(f.data.byId("files", "path", path).getString("data")));
+		c.data.list("uploads").add(Call.obj("path", path, "data", Base64.getEncoder().encodeToString(bytes)));
+		c.server.on(path, f -> Base64.getDecoder().decode(f.data.byId("uploads", "path", path).getString("data")));
 		return path;
 	}
 }

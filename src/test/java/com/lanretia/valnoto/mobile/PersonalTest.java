@@ -65,8 +65,19 @@ public class PersonalTest {
 		r.put("userId", userId);
 		r.put("projectCode", "P001");
 		r.put("auditStatus", "1");
-		p.server.data.list(table).add(r);
+		synchronized (p.server.data) {
+			p.server.data.list(table).add(r);
+		}
 		return r;
+	}
+
+	/** Only the deals the test adds count (the deal areas seed their own). */
+	private void noDeals() {
+		synchronized (p.server.data) {
+			for (String t : new String[]{"payDeposits", "subscribes", "signeds"}) {
+				p.server.data.list(t).clear();
+			}
+		}
 	}
 
 	private Phone zhangsanOnMyTab() {
@@ -78,6 +89,7 @@ public class PersonalTest {
 	@Test
 	public void myTabShowsMyCountsAndAmountsOfTheChosenWindow() {
 		p = Phone.signIn("zhangsan", "123456");
+		noDeals();
 		deal("payDeposits", "U001", "20000", 0);
 		deal("subscribes", "U001", "1500000", 0);
 		deal("subscribes", "U001", "900000", 1);
@@ -118,7 +130,7 @@ public class PersonalTest {
 		p.tap("@image_menu");
 		p.tap("拍照");
 		p.photo();
-		JSONObject file = p.server.data.list("files").getJSONObject(0);
+		JSONObject file = p.server.data.list("uploads").getJSONObject(0);
 		assertEquals(file.getString("path"), p.server.data.byId("profiles", "userId", "U001").getString("headPic"));
 		assertShowsThePhoto("@personal_image");
 		p.back();
@@ -230,12 +242,13 @@ public class PersonalTest {
 		assertEquals("客户列表加载慢", fb.getString("problemContent"));
 		String path = fb.getJSONArray("problemImageList").getString(0).replace(p.server.baseUrl(), "");
 		assertArrayEquals(Files.readAllBytes(new File(taken).toPath()),
-				Base64.getDecoder().decode(p.server.data.byId("files", "path", path).getString("data")));
+				Base64.getDecoder().decode(p.server.data.byId("uploads", "path", path).getString("data")));
 	}
 
 	@Test
 	public void rankingsByCountAndAmountPerPersonAndTeamFollowTheirPopups() {
 		p = Phone.signIn("zhangsan", "123456");
+		noDeals();
 		deal("payDeposits", "U001", "10000", 0);
 		deal("payDeposits", "U001", "10000", 0);
 		deal("payDeposits", "U003", "50000", 0);
