@@ -561,20 +561,26 @@ public final class Phone {
 		toasts.clear();
 		long quietSince = System.currentTimeMillis();
 		long deadline = quietSince + 30000;
-		for (int frames = 0; System.currentTimeMillis() < deadline; frames++) {
-			if (frames < 32) {
-				frame();
-			} else {
-				shadowOf(Looper.getMainLooper()).idle();
-				collectToasts();
-			}
-			if (manage() || server.busy(100) || onTheWire()) {
+		int frames = 0;
+		while (System.currentTimeMillis() < deadline) {
+			// a reply is handled as soon as it arrives (the HTTP library keeps its handlers only weakly)
+			shadowOf(Looper.getMainLooper()).idle();
+			collectToasts();
+			boolean wire = onTheWire();
+			if (manage() || wire || server.busy(100)) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 150) {
 				break;
 			}
+			if (wire) {
+				Thread.yield();
+				continue;
+			}
+			if (frames++ < 32) {
+				frame();
+			}
 			try {
-				Thread.sleep(10);
+				Thread.sleep(2);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
