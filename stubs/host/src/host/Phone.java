@@ -662,4 +662,137 @@ public final class Phone {
 			}
 		}
 	}
+
+	// ---- web pages: Robolectric's WebView neither fetches, shows nor runs a page, so the phone's browser part is here ----
+
+	/** The WebView on screen. */
+	private android.webkit.WebView webView() {
+		List<View> ws = windows();
+		for (int i = ws.size() - 1; i >= 0; i--) {
+			List<View> todo = new ArrayList<>(List.of(ws.get(i)));
+			while (!todo.isEmpty()) {
+				View v = todo.remove(0);
+				if (v instanceof android.webkit.WebView && v.isShown()) {
+					return (android.webkit.WebView) v;
+				}
+				if (v instanceof ViewGroup) {
+					for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+						todo.add(((ViewGroup) v).getChildAt(k));
+					}
+				}
+			}
+		}
+		throw new AssertionError("no web page on screen:\n" + screen());
+	}
+
+	/** The HTML of the page shown, fetched from its address as a browser would (characters a URL can't hold escaped). */
+	private String html(android.webkit.WebView w) {
+		StringBuilder u = new StringBuilder();
+		for (byte b : w.getUrl().getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+			char ch = (char) (b & 0xff);
+			u.append(b > 32 && "\"{}|\\^`<> ".indexOf(ch) < 0 ? String.valueOf(ch) : String.format("%%%02X", b & 0xff));
+		}
+		try (java.io.InputStream in = new java.net.URL(u.toString()).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The page on screen finishes loading: returns its HTML; the WebView's client hears the progress reach 100, as a browser tells it. */
+	public String page() {
+		android.webkit.WebView w = webView();
+		String html = html(w);
+		android.webkit.WebChromeClient chrome = shadowOf(w).getWebChromeClient();
+		if (chrome != null) {
+			chrome.onProgressChanged(w, 100);
+		}
+		settle();
+		return html;
+	}
+
+	private static String unescape(String s) {
+		return s.replaceAll("<[^>]*>", "").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+	}
+
+	/** Taps the link of the page shown whose text is this: the browser hands its address to the WebView's client. */
+	public void link(String text) {
+		android.webkit.WebView w = webView();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html(w));
+		while (m.find()) {
+			if (unescape(m.group(2)).equals(text)) {
+				shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, unescape(m.group(1)));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no link " + text + " on the page " + w.getUrl());
+	}
+
+	/** Fills the page's form ("name=value" each; the others keep what the page put in them) and sends it, as a GET form goes. */
+	public void submit(String... fields) {
+		android.webkit.WebView w = webView();
+		String html = html(w);
+		java.util.regex.Matcher f = java.util.regex.Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+		if (!f.find()) {
+			throw new AssertionError("no form on the page " + w.getUrl());
+		}
+		java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+		java.util.regex.Matcher in = java.util.regex.Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(html);
+		while (in.find()) {
+			values.put(in.group(1), unescape(in.group(2)));
+		}
+		java.util.regex.Matcher sel = java.util.regex.Pattern.compile("<select name=\"([^\"]*)\">(.*?)</select>", java.util.regex.Pattern.DOTALL).matcher(html);
+		while (sel.find()) {
+			java.util.regex.Matcher o = java.util.regex.Pattern.compile("<option value=\"([^\"]*)\"( selected)?").matcher(sel.group(2));
+			String v = null;
+			while (o.find()) {
+				v = v == null || o.group(2) != null ? unescape(o.group(1)) : v;
+			}
+			values.put(sel.group(1), v);
+		}
+		for (String nv : fields) {
+			values.put(nv.substring(0, nv.indexOf('=')), nv.substring(nv.indexOf('=') + 1));
+		}
+		StringBuilder q = new StringBuilder(unescape(f.group(1)));
+		for (java.util.Map.Entry<String, String> e : values.entrySet()) {
+			q.append(q.indexOf("?") < 0 ? '?' : '&').append(java.net.URLEncoder.encode(e.getKey(), java.nio.charset.StandardCharsets.UTF_8))
+					.append('=').append(java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8));
+		}
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, q.toString());
+		settle();
+	}
+
+	/**
+	 * The page runs the script the app last handed it (evaluateJavascript) and returns the value to the app. This browser
+	 * knows only calls of the page's functions that return a literal: window.f = function () { return {...}; };
+	 */
+	public void script() {
+		android.webkit.WebView w = webView();
+		String js = shadowOf(w).getLastEvaluatedJavascript();
+		java.util.regex.Matcher call = java.util.regex.Pattern.compile("window\\.(\\w+)\\(\\)").matcher(js == null ? "" : js);
+		if (!call.find()) {
+			throw new AssertionError("the page was given no script it can run: " + js);
+		}
+		java.util.regex.Matcher f = java.util.regex.Pattern.compile("window\\." + call.group(1)
+				+ "\\s*=\\s*function\\s*\\(\\)\\s*\\{\\s*return\\s*(.*?);\\s*\\};", java.util.regex.Pattern.DOTALL).matcher(html(w));
+		shadowOf(w).getLastEvaluatedJavascriptCallback().onReceiveValue(f.find() ? f.group(1).replace("<\\/", "</") : "null");
+		settle();
+	}
+
+	/** Taps the view showing this text in data row n of a list, e.g. a button of the row's swipe menu once opened. */
+	public void tapInRow(String list, int n, String text) {
+		AdapterView<?> a = (AdapterView<?>) find(list);
+		View v = findByText(a.getChildAt(n + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0) - a.getFirstVisiblePosition()), text);
+		if (v == null) {
+			throw new AssertionError("no " + text + " in row " + n + " of " + list + ":\n" + screen());
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
 }

@@ -113,6 +113,12 @@ public final class StubServer {
 				params = o.getJSONObject("params");
 			}
 		}
+		// the other fields of a web page's form go beside the page's params
+		for (Map.Entry<String, String> f : form.entrySet()) {
+			if (!"body".equals(f.getKey())) {
+				params.putIfAbsent(f.getKey(), f.getValue());
+			}
+		}
 		Handler h = handlers.get(method);
 		Object reply;
 		synchronized (data) {

@@ -30,6 +30,8 @@ import com.lanretia.valnoto.mobile.adapter.CustomerAdapter;
 import com.lanretia.valnoto.mobile.adapter.NotSignedAdapter;
 import com.lanretia.valnoto.mobile.application.EmmApplication;
 import com.lanretia.valnoto.mobile.base.BaseActivity;
+import com.lanretia.valnoto.mobile.model.DistributionConsultant;
+import com.lanretia.valnoto.mobile.model.GetConsultantList;
 import com.lanretia.valnoto.mobile.model.GetCustomerList;
 import com.lanretia.valnoto.mobile.ui.FirstContactActivity;
 import com.lanretia.valnoto.mobile.ui.web.WebActivity;
@@ -324,13 +326,9 @@ public class SearchCustomerActivity extends SwipeBackActivity {
                             break;
                         case 3:
                             Log.w("侧滑菜单的相应事件4", "被点击");
-                            List<String> nameList = new ArrayList<String>();// 名字列表
-                            for (int i = 0; i < 10; i++) {
-                                nameList.add("Name:" + i);
-                            }
-                            // SetzpPopu reads the first name, so the list passed in must not be
-                            // empty.
-                            SetzpPopu(nameList);
+                            // 先取置业顾问,再弹出指派器
+                            allotCustomerId = getcustomer.getCustomerList().get(position).getCustomerId();
+                            getConsultantList();
                             break;
                         default:
                             break;
@@ -416,7 +414,14 @@ public class SearchCustomerActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 popuzp.dismiss();
                 EmmApplication.setLog(SearchCustomerActivity.this);
-                EmmApplication.T("指派完成,指派给:" + selectName + "==>ID:" + SelectID);
+                String consultantUserId = null;
+                for (GetConsultantList.ConsultantList consultant : getconsultan.getConsultantList()) {
+                    if (selectName.equals(consultant.getConsultantUserName())) {
+                        consultantUserId = consultant.getConsultantUserId();
+                        break;
+                    }
+                }
+                distributionConsultant(consultantUserId, allotCustomerId);
             }
         });
         relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -564,6 +569,112 @@ public class SearchCustomerActivity extends SwipeBackActivity {
         });
     }
 
+
+    /** 分配的置业顾问列表 */
+    GetConsultantList getconsultan;
+    /** 要分配的客户 */
+    private String allotCustomerId;
+
+    /**
+     * 获取置业顾问,成功后弹出指派器
+     */
+    private void getConsultantList() {
+        EmmApplication.updateUrl("getConsultantList");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("resourcesCode", "menu_0006_0001");
+        params.put("searchType", "0");
+        params.put("version", EmmApplication.getPackageManager(5));
+        params.put("merchantId", EmmApplication.getData(EmmApplication.merchantId));
+        params.put("token", EmmApplication.getToken());
+        params.put("userId", EmmApplication.getUserId_2());
+        params.put("terminalCode", EmmApplication.getPackageManager(2));
+        params.put("projectId", EmmApplication.getProjectID());
+        params.put("projectCode", EmmApplication.getProjectCode());
+        Map<String, Object> arrayparams = new HashMap<String, Object>();
+        arrayparams.put("params", params);
+        RequestParams r = new RequestParams();
+        r.put("body", new JSONObject(arrayparams).toString());
+        Log.v("getConsultantList-->post", EmmApplication.urlStr);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(EmmApplication.urlStr, r, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                if (s == null) {
+                    return;
+                }
+                JSONObject json = (JSONObject) JSONObject.parseObject(s).get("resData");
+                if (json == null) {
+                    Log.v(TAG, "信息返回值为空");
+                    return;
+                }
+                getconsultan = JSONObject.parseObject(json.toString(), GetConsultantList.class);
+                if ("1".equals(getconsultan.getResult())) {
+                    if (getconsultan.getConsultantList() != null && getconsultan.getConsultantList().size() > 0) {
+                        List<String> nameList = new ArrayList<String>();// 名字列表
+                        for (GetConsultantList.ConsultantList consultant : getconsultan.getConsultantList()) {
+                            nameList.add(consultant.getConsultantUserName());
+                        }
+                        SetzpPopu(nameList);
+                    } else {
+                        EmmApplication.T("当前没有置业顾问");
+                    }
+                } else {
+                    EmmApplication.T(getconsultan.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * 分配置业顾问,成功后重新搜索以显示新的归属人
+     */
+    private void distributionConsultant(String consultantUserId, String customerId) {
+        EmmApplication.updateUrl("distributionConsultant");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("version", EmmApplication.getPackageManager(5));
+        params.put("merchantId", EmmApplication.getData(EmmApplication.merchantId));
+        params.put("token", EmmApplication.getToken());
+        params.put("userId", EmmApplication.getUserId_2());
+        params.put("terminalCode", EmmApplication.getPackageManager(2));
+        params.put("projectCode", EmmApplication.getProjectCode());
+        params.put("projectId", EmmApplication.getProjectID());
+        params.put("consultantUserId", consultantUserId);
+        List<Map<String, String>> customerList = new ArrayList<Map<String, String>>();
+        Map<String, String> customer = new HashMap<String, String>();
+        customer.put("customerId", customerId);
+        customerList.add(customer);
+        params.put("customerList", customerList);
+        Map<String, Object> arrayparams = new HashMap<String, Object>();
+        arrayparams.put("params", params);
+        RequestParams r = new RequestParams();
+        r.put("body", new JSONObject(arrayparams).toString());
+        Log.v("distributionConsultant-->post", EmmApplication.urlStr);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(EmmApplication.urlStr, r, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                if (s == null) {
+                    return;
+                }
+                JSONObject json = (JSONObject) JSONObject.parseObject(s).get("resData");
+                if (json == null) {
+                    Log.v(TAG, "信息返回值为空");
+                    return;
+                }
+                DistributionConsultant distribution = JSONObject.parseObject(json.toString(), DistributionConsultant.class);
+                if ("1".equals(distribution.getResult())) {
+                    EmmApplication.T("分配成功");
+                    if (!TextUtils.isEmpty(search_edittext.getText().toString().trim())) {
+                        getSearchList(search_edittext.getText().toString().trim());
+                    }
+                } else {
+                    EmmApplication.T(distribution.getErrorMsg());
+                }
+            }
+        });
+    }
 
     /**
      * 隐藏列表
