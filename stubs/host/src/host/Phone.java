@@ -795,4 +795,25 @@ public final class Phone {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 	}
+
+	/** Drags the scrolling view that holds this view (a long form) until the view sits near its middle, as a finger would. */
+	public void scrollTo(String target) {
+		View v = find(target);
+		View s = v;
+		while (!(s instanceof android.widget.ScrollView) && s.getParent() instanceof View) {
+			s = (View) s.getParent();
+		}
+		for (int i = 0; i < 6; i++) {
+			int[] a = new int[2], b = new int[2];
+			v.getLocationInWindow(a);
+			s.getLocationInWindow(b);
+			float mid = b[1] + s.getHeight() / 2f, off = a[1] + v.getHeight() / 2f - mid;
+			if (Math.abs(off) < s.getHeight() / 4f) {
+				break;
+			}
+			float dy = Math.max(-s.getHeight() / 3f, Math.min(s.getHeight() / 3f, off));
+			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
+		}
+		waitMs(1000); // the fling runs out
+	}
 }

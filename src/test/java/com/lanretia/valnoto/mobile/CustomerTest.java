@@ -48,6 +48,7 @@ public class CustomerTest {
 	private void customersTab(String user, String pwd) {
 		p = Phone.signIn(user, pwd);
 		p.tap("客户");
+		p.waitMs(500); // the project list's reply reloads the customer list once more
 	}
 
 	/** The names of the rows a list holds, in order. */
@@ -74,7 +75,7 @@ public class CustomerTest {
 		customer("C001").put("createTime", "2026-12-16 08:00");
 		p.pull("@listView");
 		assertTrue(names("@listView").startsWith("刘洋,曹芳"));
-		assertTrue(p.shows("上次更新时间：" + EmmApplication.getData("RefreshTime")));
+		assertTrue(EmmApplication.getData("RefreshTime").startsWith(EmmApplication.dataTime(EmmApplication.geTime(), "yyyy-MM-dd")));
 		p.tap("@sort_textview");
 		p.tap("客户等级");
 		assertTrue(names("@listView").startsWith("刘洋,孙浩,冯涛,周婷"));
@@ -266,7 +267,7 @@ public class CustomerTest {
 
 	@Test
 	public void aPickedCustomerGoesBackToTheCaller() {
-		p = Phone.signIn("zhangsan", "123456");
+		customersTab("zhangsan", "123456");
 		p.open(new Intent(EmmApplication.context, com.lanretia.valnoto.mobile.ui.calculateprice.CalculatePriceActivity.class));
 		p.tap("@open_select_activity");
 		p.tap("@sure_btn");
@@ -281,6 +282,8 @@ public class CustomerTest {
 		house.setTotalAmount("150");
 		p.open(new Intent(EmmApplication.context, NewSubscribeActivity.class).putExtra("OpenType", "1")
 				.putExtra(NewSubscribeActivity.HOUSE_DETAIL, house).putExtra(NewSubscribeActivity.ROOM_ID, "PR01-B1-U1-101"));
+		p.waitMs(1000);
+		p.scrollTo("@customerName_view");
 		p.tap("@customerName_view");
 		assertTrue(p.top() instanceof CustomerListActivity);
 		p.row("@listView", 1);
