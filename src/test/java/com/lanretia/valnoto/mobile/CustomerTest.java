@@ -47,8 +47,13 @@ public class CustomerTest {
 
 	private void customersTab(String user, String pwd) {
 		p = Phone.signIn(user, pwd);
+		p.waitMs(500); // settle may end before the login request has left
 		p.tap("客户");
-		p.waitMs(500); // the project list's reply reloads the customer list once more
+		// the project list's reply reloads the customer list once more: the user waits for the rows
+		for (int i = 0; i < 20 && names("@listView").isEmpty(); i++) {
+			p.waitMs(250);
+		}
+		p.waitMs(1000);
 	}
 
 	/** The names of the rows a list holds, in order. */
@@ -214,7 +219,7 @@ public class CustomerTest {
 		assertTrue(p.shows("固话 【057188880003】") && p.shows("手机 【13800000003】"));
 		p.row("@phone_list", 1);
 		p.tap("@sure_btn");
-		assertTrue(p.top() instanceof FollowUpActivity);
+		assertTrue(p.screen(), p.top() instanceof FollowUpActivity);
 		JSONObject call = p.server.data.list("calls").getJSONObject(0);
 		assertEquals("13800000003 C006 13900010185", call.getString("caller") + " " + call.getString("customerId") + " " + call.getString("called"));
 	}
@@ -224,7 +229,7 @@ public class CustomerTest {
 		customersTab("zhangsan", "123456");
 		p.swipe("@listView", 1);
 		p.tapInRow("@listView", 1, "首触");
-		assertTrue(p.top() instanceof FirstContactActivity);
+		assertTrue(p.screen(), p.top() instanceof FirstContactActivity);
 		assertTrue(p.shows("网络推广") && p.shows("网上留资，约看房"));
 		p.tap("@btn_save");
 		assertTrue(p.shows("请选择接触方式和沟通内容后再保存～"));
@@ -244,6 +249,7 @@ public class CustomerTest {
 	@Test
 	public void thePendingListFromAPushSortsFiltersSearchesAndActs() {
 		p = Phone.signIn("zhangsan", "123456");
+		p.waitMs(500);
 		customer("C001").put("assignTime", "2026-12-16 08:00");
 		p.push("cn.jpush.android.intent.NOTIFICATION_OPENED", "您有待处理客户", "{\"pushType\":\"NT07\",\"tempType\":\"6\"}");
 		assertTrue(p.top() instanceof NotSignedActivity);
