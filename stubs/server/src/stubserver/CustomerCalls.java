@@ -172,7 +172,7 @@ final class CustomerCalls {
 		return u.getString("userId").equals(cu.getString("ownerUserId")) || "1".equals(u.getString("isDistributionCustomer")) ? "1" : "0";
 	}
 
-	/** The list's type (1 pending: not followed since assigned to me; 2 认筹 / 3 认购 not gone on; 4 information missing) and screen. */
+	/** Whether the customer belongs to a list of this type: 1 pending (mine, not followed since assigned), 2 认筹 / 3 认购 not gone on, 4 information missing; "" all. */
 	private static boolean typed(Call c, JSONObject cu, String type) {
 		String follow = cu.getString("lastFollowTime");
 		return !("1".equals(type) && !(c.str("userId").equals(cu.getString("ownerUserId"))
@@ -182,6 +182,7 @@ final class CustomerCalls {
 				|| "4".equals(type) && !(cu.getString("level").isEmpty() || cu.getString("origin").isEmpty() || cu.getString("customerSex").isEmpty()));
 	}
 
+	/** The list's type and its screen (screenType 1 status, 2 level, 3 days not followed, 4 first-contact way, 5 owner). */
 	private static boolean screened(Call c, JSONObject cu) {
 		String v = c.str("screenValue"), follow = cu.getString("lastFollowTime");
 		if (!typed(c, cu, c.str("type"))) {
