@@ -12,7 +12,6 @@ final class FollowCalls {
 
 	/** Follow modes by code, as the app's picker sends them (1..5, 7). */
 	private static final String[] MODES = {"", "来电", "来访", "信息", "去电", "拜访", "", "微信"};
-	private static final String[] STATUS = {"", "问询", "来访", "认筹", "认购", "签约", "无意向"};
 
 	static void register(StubServer s) {
 		for (Object o : s.data.list("follows")) {
@@ -52,7 +51,8 @@ final class FollowCalls {
 			JSONObject u = c.user();
 			JSONObject cu = c.must("customers", "customerId", c.str("customerId"));
 			String mode = c.str("followMode"), type = c.str("followType");
-			if (c.num("followMode", 0) < 1 || c.num("followMode", 0) >= MODES.length || MODES[c.num("followMode", 0)].isEmpty()) {
+			int m = c.num("followMode", 0);
+			if (m < 1 || m >= MODES.length || MODES[m].isEmpty()) {
 				throw new StubServer.Fail("20011", "跟进方式不正确");
 			}
 			JSONObject call = null;
@@ -60,6 +60,12 @@ final class FollowCalls {
 				call = call(c, u, c.str("followId"));
 			}
 			JSONArray sent = c.params.getJSONArray("contentList");
+			for (int i = 0; sent != null && i < sent.size(); i++) {
+				String content = sent.getJSONObject(i).getString("followContent");
+				if (content == null || content.trim().isEmpty()) {
+					sent = null;
+				}
+			}
 			if (sent == null || sent.isEmpty() || !type.matches("[123]")) {
 				throw new StubServer.Fail("20012", "跟进内容不可为空");
 			}
@@ -67,9 +73,6 @@ final class FollowCalls {
 			JSONArray contents = new JSONArray();
 			for (int i = 0; i < sent.size(); i++) {
 				String content = sent.getJSONObject(i).getString("followContent");
-				if (content == null || content.trim().isEmpty()) {
-					throw new StubServer.Fail("20012", "跟进内容不可为空");
-				}
 				if ("1".equals(type)) {
 					contents.add(content);
 					continue;
@@ -109,11 +112,10 @@ final class FollowCalls {
 		s.on("getCustomerDetail", c -> {
 			c.user();
 			JSONObject cu = c.must("customers", "customerId", c.str("customerId"));
-			JSONObject origin = c.data.byId("dictionaries", "dictionaryId", cu.getString("origin"));
 			return Call.obj("customerName", cu.getString("customerName"), "customerStar", "1".equals(cu.getString("star")) ? "是" : "否",
 					"customerSex", "1".equals(cu.getString("customerSex")) ? "男" : "女", "customerPhone", cu.getString("mobile"),
-					"intentionLevel", cu.getString("level"), "customerStatus", STATUS[Integer.parseInt(cu.getString("status"))],
-					"customerOrigin", origin == null ? "" : origin.getString("dictionaryName"));
+					"intentionLevel", cu.getString("level"), "customerStatus", CustomerCalls.STATUS[Integer.parseInt(cu.getString("status"))],
+					"customerOrigin", CustomerCalls.dictName(c, cu.getString("origin")));
 		});
 	}
 

@@ -25,7 +25,6 @@ import com.lanretia.valnoto.mobile.ui.subscribe.NewSubscribeActivity;
 import com.valnoto.app.viewpagerandimag.sample.ViewPagerActivity;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -360,7 +359,6 @@ public class HousingTest {
 		assertTrue(p.shows("贷款利率不能为空"));
 	}
 
-	@Ignore("picks from SelectcustomersActivity, whose getCustomerList comes with the customers area: drop this once that is merged")
 	@Test
 	public void aCustomerAttachedToTheCalculationGetsTheRoomAsAnIntendedHouse() {
 		fillCalculator();

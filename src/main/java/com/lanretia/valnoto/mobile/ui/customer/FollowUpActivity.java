@@ -999,7 +999,7 @@ public class FollowUpActivity extends SwipeBackActivity {
             int minBufferSize = AudioTrack.getMinBufferSize(frequence, channelConfig, audioEncoding);
             short[] buffer = new short[minBufferSize / 4];
             try {
-                Log.w("路径:", "" + EmmApplication.OpenPath);
+                Log.w("路径:", "" + patchMp3);
                 DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(EmmApplication.OpenPath)));
                 AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, frequence, channelConfig, audioEncoding, minBufferSize, AudioTrack.MODE_STREAM);
                 track.play();
