@@ -22,14 +22,14 @@ final class FollowCalls {
 				}
 			}
 		}
-		// newest first, with the fields GetFollowList.FollowList reads
+		// newest first (the later added first within a second), with the fields GetFollowList.FollowList reads
 		s.on("getFollowList", c -> {
 			c.user();
 			JSONObject cu = c.must("customers", "customerId", c.str("customerId"));
 			JSONArray all = new JSONArray();
 			for (Object o : c.data.list("follows")) {
 				if (cu.getString("customerId").equals(((JSONObject) o).getString("customerId"))) {
-					all.add(o);
+					all.add(0, o);
 				}
 			}
 			all.sort((a, b) -> ((JSONObject) b).getString("followTime").compareTo(((JSONObject) a).getString("followTime")));

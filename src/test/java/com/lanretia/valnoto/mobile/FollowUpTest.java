@@ -177,6 +177,7 @@ public class FollowUpTest {
 		p.tap("@open_video_pm");
 		File pcm = PathUtils.Companion.getVideoFile(RuntimeEnvironment.getApplication(), "V0000002.pcm");
 		assertEquals(3 * 16000 * 2, pcm.length());
+		p.waitMs(3000);
 		assertFalse(p.shows("正在播放录音"));
 	}
 
