@@ -589,7 +589,7 @@ public final class Phone {
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-				if (onTheWire(e.getValue())) {
+				if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
 					System.err.println("  " + e.getKey().getName() + ": " + java.util.Arrays.toString(e.getValue()));
 				}
 			}
@@ -602,8 +602,8 @@ public final class Phone {
 
 	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
 	private static boolean onTheWire() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			if (onTheWire(stack)) {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
 				return true;
 			}
 		}
@@ -611,14 +611,19 @@ public final class Phone {
 	}
 
 	private static boolean onTheWire(StackTraceElement[] stack) {
+		boolean pooled = false, waitingForWork = false;
 		for (StackTraceElement f : stack) {
 			for (String n : NETWORK) {
 				if (f.getClassName().startsWith(n)) {
 					return true;
 				}
 			}
+			pooled |= f.getClassName().equals("java.util.concurrent.ThreadPoolExecutor$Worker");
+			waitingForWork |= f.getMethodName().equals("getTask") || f.getClassName().contains("ConnectionPool")
+					|| f.getClassName().startsWith("org.robolectric");
 		}
-		return false;
+		// a worker of the app's thread pools that has taken a task: a call about to go out
+		return pooled && !waitingForWork;
 	}
 
 	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */
