@@ -12,6 +12,7 @@
  *   pull <@id> | more <@id>         pull a list down to refresh / up to load more
  *   back                            press Back
  *   photo                           the camera takes a picture
+ *   hold <@id> <ms>                 press a view, hold it ms, let go
  *   wait <ms>                       let time pass
  *   push <received|opened> <alert> <extras json>   a push message arrives / is tapped
  *   open <activity class> [key=value ...]          start a screen directly, as a shortcut would
@@ -66,6 +67,7 @@ public class Start {
 				case "more": p.more(w[1]); break;
 				case "back": p.back(); break;
 				case "photo": p.photo(); break;
+				case "hold": p.hold(w[1], Long.parseLong(w[2])); break;
 				case "wait": p.waitMs(Long.parseLong(w[1])); break;
 				case "push": {
 					String[] a = line.split("\\s+", 4);
