@@ -662,4 +662,17 @@ public final class Phone {
 			}
 		}
 	}
+
+	/** Taps a view off its middle by dx, dy (dp), as a finger would: a wheel picker's next row, a spot in a picture. */
+	public void tapAt(String target, float dxDp, float dyDp) {
+		View v = find(target);
+		float d = v.getResources().getDisplayMetrics().density;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f + dxDp * d, y = at[1] + v.getHeight() / 2f + dyDp * d;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
 }

@@ -389,6 +389,7 @@ public class GetPayDepositDetail {
     public static class CustomerFamilyList {
 
         private String memberName;
+        private String documentType;
         private String documentNumber;
 
         public String getMemberName() {
@@ -397,6 +398,14 @@ public class GetPayDepositDetail {
 
         public void setMemberName(String memberName) {
             this.memberName = memberName;
+        }
+
+        public String getDocumentType() {
+            return documentType;
+        }
+
+        public void setDocumentType(String documentType) {
+            this.documentType = documentType;
         }
 
         public String getDocumentNumber() {

@@ -134,8 +134,9 @@ public class ToExamineActivity extends SwipeBackActivity implements PullToRefres
 						EmmApplication.IsLoadingFromList = true;
 						int index=position - 1;
 						Intent intent = new Intent();							
-						// Only the three audit types below set a target class. Every branch passes
-						// IsToExamine "1" together with the business id under a type-specific key.
+						// Only the three audit types below set a target class; any other type opens
+						// nothing. Every branch passes IsToExamine "1" together with the business id
+						// under a type-specific key.
 						intent.putExtra("taskId",getaud.getAuditList().get(index).getTaskId());							
 						if ("认筹".equals(getaud.getAuditList().get(index).getAuditType())) {							//认筹
 							intent.setClass(ToExamineActivity.this, FromDetailsActivity.class);
@@ -149,7 +150,10 @@ public class ToExamineActivity extends SwipeBackActivity implements PullToRefres
 							intent.setClass(ToExamineActivity.this, SigneDetailsdActivity.class);
 							intent.putExtra("signId", getaud.getAuditList().get(index).getBusinessId());
 							intent.putExtra("IsToExamine", "1");
-						}													
+						}else{
+							EmmApplication.IsLoadingFromList = false;
+							return;
+						}
 						ToExamineActivity.this.startActivity(intent);				
 						}
 					}

@@ -333,8 +333,9 @@ public class NewFromActivity extends BaseActivity{
 			@Override
 			public void afterTextChanged(Editable s) {
 				Log.w(TAG, "String===>"+s.toString().trim());
-				// Only the exact text "否" shows the amount and room sections. "是", empty text or
-				// anything else hides them and clears Isfy.
+				// Only the exact text "否" shows the room section; the amount, which every 认筹
+				// needs, stays shown. "是", empty text or anything else hides the room section and
+				// clears Isfy.
 				if("否".equals(s.toString().trim())){
 					//显示认筹金额
 					Isfy=true;
@@ -342,7 +343,6 @@ public class NewFromActivity extends BaseActivity{
 					found_1.setVisibility(View.VISIBLE);
 				}else{
 					Isfy=false;
-					is_wufangrc.setVisibility(View.GONE);
 					found_1.setVisibility(View.GONE);
 				}
 			}
@@ -373,6 +373,7 @@ public class NewFromActivity extends BaseActivity{
 					}
 				}else{
 					PopuContent.poPu(NewFromActivity.this , "证件类型获取失败", false,1);
+					return;
 				}
 				
 				SetzpPopu(listname,"证件类型" ,zj_type,0);
@@ -796,16 +797,17 @@ public class NewFromActivity extends BaseActivity{
 		//收集数据加载适配器
 		if(getpaydepositdetail.getCustomerFamilyList()!=null){
 			if(getpaydepositdetail.getCustomerFamilyList().size()>0){
-				ArrayList<NewClassKehuModel> list2 = new ArrayList<>();
+				ArrayList<NewClassKehuModel> list2 = list;
 				for(int i =0;i<getpaydepositdetail.getCustomerFamilyList().size();i++){
 					NewClassKehuModel model = new NewClassKehuModel();
+					model.setType(getpaydepositdetail.getCustomerFamilyList().get(i).getDocumentType());
 					model.setCode(getpaydepositdetail.getCustomerFamilyList().get(i).getDocumentNumber());
 					model.setName(getpaydepositdetail.getCustomerFamilyList().get(i).getMemberName());
 					model.setNumber(""+(i+1));
 					list2.add(model);
 				}
-				// Edit mode shows the stored members through a new adapter over list2. The add
-				// button and the submit still use the field list.
+				// Edit mode shows the stored members read-only through a new adapter over the
+				// field list, which the add button and the submit also use.
 				adapter=new NewFromAdapter(NewFromActivity.this, list2);
 				kehuxinxi.setAdapter(adapter);
 				adapter.SetType(1); //类型设置
@@ -947,11 +949,10 @@ public class NewFromActivity extends BaseActivity{
 				phoneList.put("isPayDeposit","1");
 			}else{
 				phoneList.put("isPayDeposit","0");
-				// Area and prices come from EmmApplication.room, not from the three edit fields.
-				// With "是" none of them is sent.
-				phoneList.put("calculateArea",EmmApplication.room.getCalculateArea()); //计费面积
-				phoneList.put("discountPrice",EmmApplication.room.getDiscountPrice()); //折后单价
-				phoneList.put("discountTotalPrice",EmmApplication.room.getDiscountTotalPrice()); //折后总价
+				// Area and prices come from the three edit fields. With "是" none of them is sent.
+				phoneList.put("calculateArea",calculateArea_view.getText().toString().trim()); //计费面积
+				phoneList.put("discountPrice",discountPrice_view.getText().toString().trim()); //折后单价
+				phoneList.put("discountTotalPrice",discountTotalPrice_view.getText().toString().trim()); //折后总价
 				if(!EmmApplication.isNull(housing_btn.getText().toString().trim())){
 					handler.sendEmptyMessage(101);
 					return;
