@@ -305,7 +305,8 @@ public final class Phone {
 		View v = find(target);
 		if (v instanceof AbsListView) {
 			AbsListView l = (AbsListView) v;
-			l.setSelection(l.getCount() - 1);
+			// the last data row: a footer a list adds without a selectable item can't be selected
+			l.setSelection(l.getCount() - 1 - (l instanceof ListView ? ((ListView) l).getFooterViewsCount() : 0));
 			settle();
 		}
 		int[] at = new int[2];
