@@ -563,7 +563,7 @@ public final class Phone {
 				shadowOf(Looper.getMainLooper()).idle();
 				collectToasts();
 			}
-			if (manage() || server.busy(100) || onTheWire()) {
+			if (manage() || server.busy(100) || onTheWire() || asyncTasks()) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 150) {
 				break;
@@ -575,6 +575,7 @@ public final class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		collectToasts();
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -765,5 +766,29 @@ public final class Phone {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
+	}
+
+	/**
+	 * True while the app has work handed to a background thread that has not got to its network call yet: from an
+	 * AsyncTask's execute() until its work has ended, and from a request handed to a plain thread pool (loopj's) until
+	 * the pool's thread is idle again (onTheWire sees the call itself only once the new thread runs it).
+	 */
+	private static boolean asyncTasks() {
+		try {
+			java.lang.reflect.Field active = android.os.AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			if (active.get(android.os.AsyncTask.SERIAL_EXECUTOR) != null
+					|| ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+				return true;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey().getName().startsWith("pool-") && !java.util.Arrays.toString(e.getValue()).contains("ThreadPoolExecutor.getTask")) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -5,7 +5,8 @@
  * A deal record keeps what the app sent (documentType as its dictionary id), plus projectCode, customerId, roomId,
  * userId (who entered it), createTime and auditStatus ("0" 待提交, "1" 审核中, "2" 已通过, "3" 已退回); the
  * approvals add auditUserId, auditReason and auditTime. A record in 审核中 waits for the auditors of its project
- * (table auditors); its task id is "T" + its id. Replies give the texts the screens compare.
+ * (table auditors); its task id is "T" + its id. An approved 认筹 marks its room 认筹 (rooms.status "2") when it was
+ * on sale ("1"). Replies give the texts the screens compare.
  */
 package stubserver;
 
@@ -129,6 +130,11 @@ final class DealCalls {
 			r.put("auditUserId", u.getString("userId"));
 			r.put("auditReason", c.str("remark"));
 			r.put("auditTime", Data.now("yyyy-MM-dd HH:mm"));
+			// an approved 认筹 holds its room: a room on sale (状态 1) becomes 认筹 (2) on the sales board
+			JSONObject room = t == DEALS[0] && "2".equals(r.getString("auditStatus")) ? c.data.byId("rooms", "roomId", r.getString("roomId")) : null;
+			if (room != null && "1".equals(room.getString("status"))) {
+				room.put("status", "2");
+			}
 			return new JSONObject();
 		});
 	}

@@ -15,7 +15,6 @@ import com.lanretia.valnoto.mobile.ui.signed.NewSignedActivity;
 import com.lanretia.valnoto.mobile.ui.subscribe.NewSubscribeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +30,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PayDepositTest {
 	private Phone p;
-
-	/** Each test is a fresh start of the app: its process's shared flags as a new process has them. */
-	@Before
-	public void freshProcess() {
-		EmmApplication.IsLoadingFromList = false;
-		EmmApplication.IsReloadToExamine = false;
-		EmmApplication.IsReload = 1;
-		EmmApplication.pir.clear();
-	}
 
 	@After
 	public void stop() {
@@ -254,6 +244,7 @@ public class PayDepositTest {
 		on(ToExamineActivity.class);
 		assertEquals(1, rows("@listView_to_examine"));
 		assertEquals("2", record("PD04").getString("auditStatus"));
+		assertEquals("2", p.server.data.byId("rooms", "roomId", "PR01-B1-U2-101").getString("status"));
 
 		p.row("@listView_to_examine", 0);
 		p.tap("审核退回");
