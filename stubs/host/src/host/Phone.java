@@ -579,7 +579,7 @@ public final class Phone {
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-				if (onTheWire(e.getValue())) {
+				if (onTheWire(e.getValue()) || handedWork(e.getKey(), e.getValue())) {
 					System.err.println("  " + e.getKey().getName() + ": " + java.util.Arrays.toString(e.getValue()));
 				}
 			}
@@ -785,10 +785,17 @@ public final class Phone {
 			throw new RuntimeException(e);
 		}
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			if (e.getKey().getName().startsWith("pool-") && !java.util.Arrays.toString(e.getValue()).contains("ThreadPoolExecutor.getTask")) {
+			if (handedWork(e.getKey(), e.getValue())) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/** A pool thread (loopj's, OkHttp's, Rx's) just started for a task or running one; not an idle one, nor OkHttp's pool cleaner. */
+	private static boolean handedWork(Thread t, StackTraceElement[] stack) {
+		String s = java.util.Arrays.toString(stack), n = t.getName();
+		return t != Thread.currentThread() && (stack.length == 0 ? n.startsWith("pool-") || n.startsWith("OkHttp") || n.startsWith("Rx")
+				: s.contains("ThreadPoolExecutor.runWorker") && !s.contains("ThreadPoolExecutor.getTask") && !s.contains("okhttp3.ConnectionPool"));
 	}
 }
