@@ -69,17 +69,17 @@ final class DealCalls {
 			}
 			return detail(c, r);
 		});
-		// document types and the other dictionaries of the deal screens, by busNumType, grouped by type
+		// document types and the other dictionaries of the deal screens, by busNumType, grouped by their alias
 		s.on("getDictionaryListByProjectId", c -> {
 			c.user();
 			JSONObject map = new JSONObject(true);
 			for (Object o : c.data.list("dictionaries")) {
 				JSONObject d = (JSONObject) o;
 				if (c.str("busNumType").equals(d.getString("busNumType"))) {
-					if (map.getJSONArray(d.getString("type")) == null) {
-						map.put(d.getString("type"), new JSONArray());
+					if (map.getJSONArray(d.getString("alias")) == null) {
+						map.put(d.getString("alias"), new JSONArray());
 					}
-					map.getJSONArray(d.getString("type")).add(Call.obj("dictionaryId", d.getString("dictionaryId"),
+					map.getJSONArray(d.getString("alias")).add(Call.obj("dictionaryId", d.getString("dictionaryId"),
 							"dictionaryName", d.getString("dictionaryName")));
 				}
 			}

@@ -70,7 +70,7 @@ public class PayDepositTest {
 	/** Picks row n (from 0) of the wheel that a form field opens, and confirms. */
 	private void pick(String field, int n) {
 		p.tap(field);
-		p.tapAt("@select_pick", 0, 40 * n);
+		p.dragBy("@select_pick", 0, -40 * n);
 		p.tap("@shuerbtn");
 	}
 
