@@ -36,7 +36,7 @@ public class PayDepositTest {
 		p.stop();
 	}
 
-	/** The customer's 认筹 list, as the customer detail's link opens it. */
+	/** The customer's 认筹 list, opened as the link of the customer's detail page opens it (see the first test). */
 	private void openList(String customerId, String name) {
 		p.open(new Intent(RuntimeEnvironment.getApplication(), FromListActivity.class).putExtra("Dotype", 1)
 				.putExtra("customerId", customerId).putExtra("USERDATA", name));
@@ -77,7 +77,12 @@ public class PayDepositTest {
 	@Test
 	public void theListShowsTheCustomersRecordsPagesOnAndARowOpensItsDetail() {
 		p = Phone.signIn("zhangsan", "123456");
-		openList("C001", "刘洋");
+		p.tap("客户");
+		p.tap("@ll_search");
+		p.type("@search_edittext", "刘洋");
+		p.row("@listView_search", 0);
+		p.link("认筹记录");
+		on(FromListActivity.class);
 		assertEquals(3, rows("@listView_notice"));
 		see("刘洋", "13900010000", "蓝湾花园一期-1栋-1单元-102", "无房认筹");
 		for (int i = 0; i < 10; i++) {
@@ -127,7 +132,7 @@ public class PayDepositTest {
 		p.tap("@type");
 		p.tap("@shuerbtn");
 		p.type("@code_type", "110101199205061228");
-		p.row("@grid_phone", 0);
+		p.tap("@image_select2");
 		p.tap("拍照");
 		p.photo();
 		p.tap("@reject_btn");
@@ -140,8 +145,9 @@ public class PayDepositTest {
 		assertEquals("PR01-B1-U1-102", r.getString("roomId"));
 		assertEquals(area, r.getString("calculateArea"));
 		assertEquals("DT01", r.getString("documentType"));
-		assertEquals("[{\"documentNumber\":\"110101199205061228\",\"documentType\":\"DT01\",\"memberName\":\"刘芳\"}]",
-				r.getJSONArray("customerFamilyList").toJSONString());
+		JSONObject member = r.getJSONArray("customerFamilyList").getJSONObject(0);
+		assertEquals("刘芳 DT01 110101199205061228", member.getString("memberName") + " " + member.getString("documentType") + " "
+				+ member.getString("documentNumber"));
 		assertEquals(1, r.getJSONArray("images").size());
 		p.row("@listView_notice", 0);
 		see("50000", "审核中", "刘芳", "(1)");
