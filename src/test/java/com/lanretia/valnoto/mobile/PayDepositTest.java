@@ -96,6 +96,10 @@ public class PayDepositTest {
 		assertTrue(EmmApplication.getData("RefreshTime_fromlist").startsWith(EmmApplication.dataTime(EmmApplication.geTime(), "yyyy-MM-dd")));
 		p.more("@listView_notice");
 		assertEquals(13, rows("@listView_notice"));
+		p.tap("@more_btn");
+		p.back();
+		p.more("@listView_notice");
+		assertEquals(13, rows("@listView_notice"));
 
 		p.row("@listView_notice", 0);
 		on(FromDetailsActivity.class);

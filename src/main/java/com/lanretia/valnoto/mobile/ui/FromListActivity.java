@@ -114,10 +114,11 @@ public class FromListActivity extends SwipeBackActivity implements
 
 	/**
 	 * Always requests page 1 with type 1, so the list is replaced rather than appended. The page
-	 * counters are not reset here; the item click resets them before opening a details screen,
-	 * which keeps them in step with this reload on return.
+	 * counters go back to 1 with it, so the next load-more asks for page 2 whichever screen the
+	 * user comes back from.
 	 */
 	private void reLoad() {
+		pageNumber = pageNumber2 = pageNumber3 = 1;
 		if (doType == 1) {
 			getPayDepositList("1",""+pageSize,1);
 		} else if (doType == 2) {
@@ -401,6 +402,7 @@ public class FromListActivity extends SwipeBackActivity implements
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束");
 						listView_notice.stopRefresh();
+						listView_notice.stopLoadMore();
 						String data = EmmApplication.dataTime(EmmApplication.geTime(), "yyyy-MM-dd HH:mm");
 						listView_notice.setRefreshTime(data);
 						EmmApplication.setData("RefreshTime_fromlist",data);
