@@ -200,7 +200,8 @@ final class DealCalls {
 		d.put("customerStar", "1".equals(cu.getString("star")) ? "是" : "否");
 		d.put("customerSex", "1".equals(cu.getString("customerSex")) ? "男" : "女");
 		d.put("intentionLevel", cu.getString("level"));
-		d.put("customerStatus", dict(c, cu.getString("status")));
+		String st = cu.getString("status");
+		d.put("customerStatus", st != null && st.matches("[1-6]") ? CustomerCalls.STATUS[Integer.parseInt(st)] : st);
 		d.put("customerOrigin", dict(c, cu.getString("origin")));
 		d.put("businessStatus", business(c, r));
 		for (String k : new String[] {"isPayDeposit", "roomId", "payDepositHouses", "calculateArea", "discountPrice",
