@@ -126,6 +126,7 @@ public class PayDepositTest {
 		String area = text("@calculateArea_view");
 		assertFalse(area.isEmpty());
 		p.type("@payDepositMoney_view", "50000");
+		pick("@p_jjr", 2);
 		p.type("@memberName_view", "刘洋");
 		pick("@zj_type", 0);
 		p.type("@documentNumber_vew", "110101199003078515");
@@ -149,12 +150,13 @@ public class PayDepositTest {
 		assertEquals("PR01-B1-U1-102", r.getString("roomId"));
 		assertEquals(area, r.getString("calculateArea"));
 		assertEquals("DT01", r.getString("documentType"));
+		assertEquals("U003", r.getString("agentId"));
 		JSONObject member = r.getJSONArray("customerFamilyList").getJSONObject(0);
 		assertEquals("刘芳 DT01 110101199205061228", member.getString("memberName") + " " + member.getString("documentType") + " "
 				+ member.getString("documentNumber"));
 		assertEquals(1, r.getJSONArray("images").size());
 		p.row("@listView_notice", 0);
-		see("50000", "审核中", "刘芳", "(1)");
+		see("50000", "王五", "审核中", "刘芳", "(1)");
 	}
 
 	@Test
