@@ -123,9 +123,15 @@ final class SubscribeCalls {
 			throw new StubServer.Fail("20002", "该单据" + status(r) + "，不能修改");
 		}
 		c.must("rooms", "roomId", c.str("roomId"));
-		if (c.data.byId("customers", "customerId", c.params.containsKey("customerId") ? c.str("customerId") : r.getString("customerId")) == null) {
+		// the customer: as sent, else the record's own, else that of the 认购 or 认筹 it comes from
+		JSONObject from = c.data.byId("subscribes", "subscribeId", c.str("subscribeId"));
+		from = from != null ? from : c.data.byId("payDeposits", "payDepositId", c.str("payDepositId"));
+		String customer = c.params.containsKey("customerId") ? c.str("customerId") : r.containsKey("customerId") ? r.getString("customerId")
+				: from != null ? from.getString("customerId") : "";
+		if (c.data.byId("customers", "customerId", customer) == null) {
 			throw new StubServer.Fail("20003", "请选择客户");
 		}
+		r.put("customerId", customer);
 		for (String k : c.params.keySet()) {
 			if (!COMMON.contains(k)) {
 				r.put(k, c.params.get(k));
