@@ -177,6 +177,8 @@ final class SubscribeCalls {
 			d.put("customerSex", "1".equals(cu.getString("customerSex")) ? "男" : "女");
 			d.put("intentionLevel", cu.getString("level"));
 			d.put("customerOrigin", dict(c, cu.getString("origin")));
+			String st = cu.getString("status");
+			d.put("customerStatus", st != null && st.matches("[1-6]") ? CustomerCalls.STATUS[Integer.parseInt(st)] : st);
 		}
 		for (String k : new String[] {"roomId", "payDepositId", "payDepositCode", "payDepositMoney", "calculateArea", "discountPrice",
 				"discountTotalPrice", "discountAfterAmount", "documentNumber", "mobile", "mailPost", "postcode", "discountAmount",

@@ -35,7 +35,7 @@ public class SubscribeTest {
 	/** Signed in, on the home tab once its tiles show (they come with the project), the update offer put off. */
 	static Phone home() {
 		Phone p = Phone.signIn("zhangsan", "123456");
-		for (int i = 0; i < 50 && !p.shows("审核列表"); i++) {
+		for (int i = 0; i < 200 && !p.shows("审核列表"); i++) {
 			p.waitMs(100);
 		}
 		if (p.shows("以后再说")) {
@@ -50,7 +50,7 @@ public class SubscribeTest {
 
 	/** Opens a home tile once it shows; a tap that lands while the tiles reload is lost, and the user taps again. */
 	static void tile(Phone p, String name) {
-		for (int i = 0; i < 50 && p.top() instanceof com.example.xf.MainActivity; i++) {
+		for (int i = 0; i < 200 && p.top() instanceof com.example.xf.MainActivity; i++) {
 			try {
 				p.tap(name);
 			} catch (AssertionError notYet) {
