@@ -70,9 +70,14 @@ public class SubscribeTest {
 	}
 
 	static void pickRoom(Phone p, int row) {
+		pickRoom(p, 0, row);
+	}
+
+	/** Picks room n of the first unit of the first building of group g (蓝湾花园一期 0, 二期 1). */
+	static void pickRoom(Phone p, int g, int row) {
 		p.tap("@housing_btn");
 		p.tap("@select1");
-		p.row("@want_list1", 0);
+		p.row("@want_list1", g);
 		p.row("@want_list2", 0);
 		p.row("@want_list3", 0);
 		p.row("@want_list4", row);
@@ -411,5 +416,25 @@ public class SubscribeTest {
 		sees("新增签约成功");
 		JSONObject q = record(p, "signeds", null);
 		assertEquals("[PD01, C001, PR01-B1-U1-201]", "[" + q.getString("payDepositId") + ", " + q.getString("customerId") + ", " + q.getString("roomId") + "]");
+	}
+
+	@Test
+	public void aRoomPricedByItsTotalTakesTheTotalAfterDiscount() {
+		p = home();
+		customerList("C003");
+		p.tap("@more_btn");
+		pickRoom(p, 1, 0);
+		p.type("@discountAmount_all_view", "1500000");
+		double total = Double.parseDouble(text(p, "@discountTotalPrice_view"));
+		assertEquals(total - 1500000, Double.parseDouble(text(p, "@discountAmount_view")), 0.001);
+		assertEquals("1500000", text(p, "@contractAmount_view"));
+		p.type("@depositReceivable_view", "50000");
+		p.tap("@p_from_time");
+		p.tap("@shuerbtn");
+		p.type("@peDocumentNumber_view", ID);
+		p.tap("@reject_btn");
+		sees("新增认购成功");
+		JSONObject r = record(p, "subscribes", null);
+		assertEquals("[0, 1500000, 0]", "[" + r.getString("floorType") + ", " + r.getString("discountAfterAmount") + ", " + r.getString("discountApproval") + "]");
 	}
 }
