@@ -46,10 +46,15 @@ public class SwipeBackActivity extends FragmentActivity {
 		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	}
 
-	/** Moves the view with this id below the translucent status bar; unknown ids are ignored. */
+	/** Moves the view with this id below the translucent status bar (a bar of fixed height grows by it); unknown ids are ignored. */
 	public void SetRelativiLayoutPadding(int id) {
 		View view = findViewById(id);
 		if (view != null && IsVisibleStatusBar) {
+			ViewGroup.LayoutParams lp = view.getLayoutParams();
+			if (lp != null && lp.height > 0) {
+				lp.height += statusBarHeight;
+				view.setLayoutParams(lp);
+			}
 			view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
 					view.getPaddingRight(), view.getPaddingBottom());
 		}

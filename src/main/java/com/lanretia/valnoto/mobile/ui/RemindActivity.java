@@ -155,8 +155,9 @@ public class RemindActivity extends SwipeBackActivity {
 							Log.v(TAG, "信息返回值为空");
 							return;
 						}
-						getremindlis = JSONObject.parseObject(resData.toString(),GetRemindList.class);
-						if ("1".equals(getremindlis.getResult())) {
+						GetRemindList reply = JSONObject.parseObject(resData.toString(),GetRemindList.class);
+						if ("1".equals(reply.getResult())) {
+							getremindlis = reply;
 							Log.v("获取成功", "");
 							if (getremindlis != null && getremindlis.getRemindList() != null) {
 								// The adapter is built once; later loads hand it the new rows
@@ -182,8 +183,8 @@ public class RemindActivity extends SwipeBackActivity {
 							
 						} else {
 							// On a failed result the rows from the previous load remain on screen.
-							EmmApplication.T(getremindlis.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + getremindlis.getErrorCode().toString() + "errorMsg:" + getremindlis.getErrorMsg().toString());
+							EmmApplication.T(reply.getErrorMsg().toString());
+							Log.v("获取失败", "errorCode:" + reply.getErrorCode().toString() + "errorMsg:" + reply.getErrorMsg().toString());
 						}
 					}
 				});
