@@ -948,7 +948,12 @@ public final class Phone {
 			float dy = Math.max(-s.getHeight() / 3f, Math.min(s.getHeight() / 3f, off));
 			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
 		}
-		waitMs(1000); // the fling runs out
+		for (int i = 0, still = 0; i < 600 && still < 5; i++) { // the fling runs out
+			int y = s.getScrollY();
+			frame();
+			still = s.getScrollY() == y ? still + 1 : 0;
+		}
+		settle();
 	}
 
 	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
