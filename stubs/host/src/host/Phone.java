@@ -80,10 +80,66 @@ public final class Phone {
 		}
 	}
 
+	/** Classes of the app (and its stand-ins) that keep state in static fields, which a new process starts afresh. */
+	private static final String[] STATEFUL = {"com.lanretia.valnoto.mobile.application.EmmApplication",
+			"me.imid.swipebacklayout.lib.app.SwipeBackActivity", "com.example.xf.DownloadInterface",
+			"com.lanretia.valnoto.mobile.ui.calculateprice.CalculatePriceActivity", "com.lanretia.valnoto.mobile.ui.customer.Refresh",
+			"com.lanretia.valnoto.mobile.ui.housing.HouSingResourcesDetailsActivity",
+			"com.lanretia.valnoto.mobile.ui.housing.MarketingControlActivity", "com.quavalor.product.tools.PopuContent",
+			"com.quavalor.product.tools.UpdateAppService", "com.valnoto.app.viewpagerandimag.sample.ViewPagerActivity",
+			"xf.tointinataface.FlyprintInataface", "xf.tointinataface.MydateInataface", "xf.tools.CustomToast",
+			"xf.tools.Loading", "xf.tools.Loading2", "xf.tools.Other", "android.support.v4.content.FileProvider"};
+	private static final java.util.Map<java.lang.reflect.Field, Object> FIRST = new java.util.HashMap<>();
+
+	/** Static fields as a freshly started process has them: recorded at the first launch, restored at the next ones. */
+	private static void newProcess() {
+		try {
+			for (String name : STATEFUL) {
+				for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+					int m = f.getModifiers();
+					// what Application.onCreate sets up (it has run for this process already) stays
+					String type = f.getType().getName();
+					if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)
+							|| android.content.Context.class.isAssignableFrom(f.getType()) && !Activity.class.isAssignableFrom(f.getType())
+							|| type.endsWith("ImageLoader") || type.endsWith("DisplayImageOptions") || type.endsWith("ACache")) {
+						continue;
+					}
+					f.setAccessible(true);
+					if (!FIRST.containsKey(f)) {
+						FIRST.put(f, copy(f.get(null)));
+					} else {
+						f.set(null, copy(FIRST.get(f)));
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Object copy(Object v) throws ReflectiveOperationException {
+		if (v instanceof java.util.Collection) {
+			java.util.Collection c = (java.util.Collection) v.getClass().getDeclaredConstructor().newInstance();
+			c.addAll((java.util.Collection) v);
+			return c;
+		}
+		if (v instanceof java.util.Map) {
+			java.util.Map m = (java.util.Map) v.getClass().getDeclaredConstructor().newInstance();
+			m.putAll((java.util.Map) v);
+			return m;
+		}
+		return v;
+	}
+
 	private Phone(StubServer server) {
+		newProcess();
 		this.server = server;
 		this.app = RuntimeEnvironment.getApplication();
 		EmmApplication.urlString = server.baseUrl();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// the phone's player plays any audio file it is given (Robolectric's knows none): here each lasts 3 s
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
 
 	/** Starts the stub server on a free port, points the app at it and taps the app's icon. */
@@ -116,7 +172,17 @@ public final class Phone {
 		return p;
 	}
 
+	/** The process ends: its screens close, what it left pending runs out, the stub server stops. */
 	public void stop() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i).controller;
+			if (i == stack.size() - 1) {
+				c.pause();
+			}
+			c.stop().destroy();
+		}
+		stack.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		server.stop();
 	}
 
@@ -497,25 +563,69 @@ public final class Phone {
 		toasts.clear();
 		long quietSince = System.currentTimeMillis();
 		long deadline = quietSince + 30000;
-		for (int frames = 0; System.currentTimeMillis() < deadline; frames++) {
-			if (frames < 32) {
-				frame();
-			} else {
-				shadowOf(Looper.getMainLooper()).idle();
-				collectToasts();
-			}
-			if (manage() || server.busy(250)) {
+		int frames = 0;
+		while (System.currentTimeMillis() < deadline) {
+			// a reply is handled as soon as it arrives (the HTTP library keeps its handlers only weakly)
+			shadowOf(Looper.getMainLooper()).idle();
+			collectToasts();
+			boolean wire = onTheWire();
+			if (manage() || wire || server.busy(100)) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 250) {
+			} else if (System.currentTimeMillis() - quietSince > 150) {
 				break;
 			}
+			if (wire) {
+				Thread.yield();
+				continue;
+			}
+			if (frames++ < 32) {
+				frame();
+			}
 			try {
-				Thread.sleep(10);
+				Thread.sleep(2);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (System.currentTimeMillis() >= deadline) {
+			System.err.println("phone: the app did not settle in 30 s; network threads:");
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+				if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
+					System.err.println("  " + e.getKey().getName() + ": " + java.util.Arrays.toString(e.getValue()));
+				}
+			}
+		}
+	}
+
+	private static final String[] NETWORK = {"com.loopj.android.http.AsyncHttpRequest", "okhttp3.RealCall",
+			"com.nostra13.universalimageloader.core.LoadAndDisplayImageTask", "sun.net.www.protocol.http.HttpURLConnection",
+			"android.os.AsyncTask$"};
+
+	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
+	private static boolean onTheWire() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean onTheWire(StackTraceElement[] stack) {
+		boolean pooled = false, waitingForWork = false;
+		for (StackTraceElement f : stack) {
+			for (String n : NETWORK) {
+				if (f.getClassName().startsWith(n)) {
+					return true;
+				}
+			}
+			pooled |= f.getClassName().equals("java.util.concurrent.ThreadPoolExecutor$Worker");
+			waitingForWork |= f.getMethodName().equals("getTask") || f.getClassName().contains("ConnectionPool")
+					|| f.getClassName().startsWith("org.robolectric");
+		}
+		// a worker of the app's thread pools that has taken a task: a call about to go out
+		return pooled && !waitingForWork;
 	}
 
 	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */
@@ -558,6 +668,7 @@ public final class Phone {
 	/** Starts what the app asked for and tears down what it finished. Returns true when anything changed. */
 	private boolean manage() {
 		boolean changed = false;
+		dropRepeatedReceivers();
 		ShadowApplication sa = shadowOf(app);
 		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
 		for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) {
@@ -661,5 +772,239 @@ public final class Phone {
 				stack.get(i).controller.stop();
 			}
 		}
+	}
+
+	/** Drags a view from its middle by (dx, dy) dp and lets go, as a finger would (e.g. turns a wheel picker). */
+	public void dragBy(String target, float dxDp, float dyDp) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float d = app.getResources().getDisplayMetrics().density, x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		drag(v.getRootView(), x, y, x + dxDp * d, y + dyDp * d);
+	}
+
+	/** Taps button n (from 0) of the swipe menu that row r of a list shows after swipe(); for buttons with only an icon. */
+	public void tapMenu(String list, int r, int n) {
+		AdapterView<?> a = (AdapterView<?>) find(list);
+		ViewGroup row = (ViewGroup) a.getChildAt(r + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0) - a.getFirstVisiblePosition());
+		View b = ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(n);
+		int[] at = new int[2];
+		b.getLocationInWindow(at);
+		float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		b.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		b.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	// ---- web pages: Robolectric's WebView neither fetches, shows nor runs a page, so the phone's browser part is here ----
+
+	/** The WebView on screen. */
+	private android.webkit.WebView webView() {
+		List<View> ws = windows();
+		for (int i = ws.size() - 1; i >= 0; i--) {
+			List<View> todo = new ArrayList<>(List.of(ws.get(i)));
+			while (!todo.isEmpty()) {
+				View v = todo.remove(0);
+				if (v instanceof android.webkit.WebView && v.isShown()) {
+					return (android.webkit.WebView) v;
+				}
+				if (v instanceof ViewGroup) {
+					for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+						todo.add(((ViewGroup) v).getChildAt(k));
+					}
+				}
+			}
+		}
+		throw new AssertionError("no web page on screen:\n" + screen());
+	}
+
+	/** The HTML of the page shown, fetched from its address as a browser would (characters a URL can't hold escaped). */
+	private String html(android.webkit.WebView w) {
+		StringBuilder u = new StringBuilder();
+		for (byte b : w.getUrl().getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+			char ch = (char) (b & 0xff);
+			u.append(b > 32 && "\"{}|\\^`<> ".indexOf(ch) < 0 ? String.valueOf(ch) : String.format("%%%02X", b & 0xff));
+		}
+		try (java.io.InputStream in = new java.net.URL(u.toString()).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The page on screen finishes loading: returns its HTML; the WebView's client hears the progress reach 100, as a browser tells it. */
+	public String page() {
+		android.webkit.WebView w = webView();
+		String html = html(w);
+		android.webkit.WebChromeClient chrome = shadowOf(w).getWebChromeClient();
+		if (chrome != null) {
+			chrome.onProgressChanged(w, 100);
+		}
+		settle();
+		return html;
+	}
+
+	private static String unescape(String s) {
+		return s.replaceAll("<[^>]*>", "").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+	}
+
+	/** Taps the link of the page shown whose text is this: the browser hands its address to the WebView's client. */
+	public void link(String text) {
+		android.webkit.WebView w = webView();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html(w));
+		while (m.find()) {
+			if (unescape(m.group(2)).equals(text)) {
+				shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, unescape(m.group(1)));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no link " + text + " on the page " + w.getUrl());
+	}
+
+	/** Fills the page's form ("name=value" each; the others keep what the page put in them) and sends it, as a GET form goes. */
+	public void submit(String... fields) {
+		android.webkit.WebView w = webView();
+		String html = html(w);
+		java.util.regex.Matcher f = java.util.regex.Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+		if (!f.find()) {
+			throw new AssertionError("no form on the page " + w.getUrl());
+		}
+		java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+		java.util.regex.Matcher in = java.util.regex.Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(html);
+		while (in.find()) {
+			values.put(in.group(1), unescape(in.group(2)));
+		}
+		java.util.regex.Matcher sel = java.util.regex.Pattern.compile("<select name=\"([^\"]*)\">(.*?)</select>", java.util.regex.Pattern.DOTALL).matcher(html);
+		while (sel.find()) {
+			java.util.regex.Matcher o = java.util.regex.Pattern.compile("<option value=\"([^\"]*)\"( selected)?").matcher(sel.group(2));
+			String v = null;
+			while (o.find()) {
+				v = v == null || o.group(2) != null ? unescape(o.group(1)) : v;
+			}
+			values.put(sel.group(1), v);
+		}
+		for (String nv : fields) {
+			values.put(nv.substring(0, nv.indexOf('=')), nv.substring(nv.indexOf('=') + 1));
+		}
+		StringBuilder q = new StringBuilder(unescape(f.group(1)));
+		for (java.util.Map.Entry<String, String> e : values.entrySet()) {
+			q.append(q.indexOf("?") < 0 ? '?' : '&').append(java.net.URLEncoder.encode(e.getKey(), java.nio.charset.StandardCharsets.UTF_8))
+					.append('=').append(java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8));
+		}
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, q.toString());
+		settle();
+	}
+
+	/**
+	 * The page runs the script the app last handed it (evaluateJavascript) and returns the value to the app. This browser
+	 * knows only calls of the page's functions that return a literal: window.f = function () { return {...}; };
+	 */
+	public void script() {
+		android.webkit.WebView w = webView();
+		String js = shadowOf(w).getLastEvaluatedJavascript();
+		java.util.regex.Matcher call = java.util.regex.Pattern.compile("window\\.(\\w+)\\(\\)").matcher(js == null ? "" : js);
+		if (!call.find()) {
+			throw new AssertionError("the page was given no script it can run: " + js);
+		}
+		java.util.regex.Matcher f = java.util.regex.Pattern.compile("window\\." + call.group(1)
+				+ "\\s*=\\s*function\\s*\\(\\)\\s*\\{\\s*return\\s*(.*?);\\s*\\};", java.util.regex.Pattern.DOTALL).matcher(html(w));
+		shadowOf(w).getLastEvaluatedJavascriptCallback().onReceiveValue(f.find() ? f.group(1).replace("<\\/", "</") : "null");
+		settle();
+	}
+
+	/** Taps the view showing this text in data row n of a list, e.g. a button of the row's swipe menu once opened. */
+	public void tapInRow(String list, int n, String text) {
+		AdapterView<?> a = (AdapterView<?>) find(list);
+		View v = findByText(a.getChildAt(n + (a instanceof ListView ? ((ListView) a).getHeaderViewsCount() : 0) - a.getFirstVisiblePosition()), text);
+		if (v == null) {
+			throw new AssertionError("no " + text + " in row " + n + " of " + list + ":\n" + screen());
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** Drags the scrolling view that holds this view (a long form) until the view sits near its middle, as a finger would. */
+	public void scrollTo(String target) {
+		View v = find(target);
+		View s = v;
+		while (!(s instanceof android.widget.ScrollView) && s.getParent() instanceof View) {
+			s = (View) s.getParent();
+		}
+		for (int i = 0; i < 6; i++) {
+			int[] a = new int[2], b = new int[2];
+			v.getLocationInWindow(a);
+			s.getLocationInWindow(b);
+			float mid = b[1] + s.getHeight() / 2f, off = a[1] + v.getHeight() / 2f - mid;
+			if (Math.abs(off) < s.getHeight() / 4f) {
+				break;
+			}
+			float dy = Math.max(-s.getHeight() / 3f, Math.min(s.getHeight() / 3f, off));
+			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
+		}
+		for (int i = 0, still = 0; i < 600 && still < 5; i++) { // the fling runs out
+			int y = s.getScrollY();
+			frame();
+			still = s.getScrollY() == y ? still + 1 : 0;
+		}
+		settle();
+	}
+
+	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
+	public void hold(String target, long ms) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() - t < ms) {
+			frame();
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** As the system does: a receiver registered again with an equal filter (e.g. in each onResume) is kept once. */
+	@SuppressWarnings("unchecked")
+	private static void dropRepeatedReceivers() {
+		try {
+			java.lang.reflect.Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+			f.setAccessible(true);
+			List<ShadowApplication.Wrapper> all = (List<ShadowApplication.Wrapper>) f.get(
+					org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+			for (int i = all.size() - 1; i > 0; i--) {
+				for (int k = 0; k < i; k++) {
+					ShadowApplication.Wrapper a = all.get(i), b = all.get(k);
+					if (a.broadcastReceiver == b.broadcastReceiver && a.context == b.context && key(a.intentFilter).equals(key(b.intentFilter))) {
+						all.remove(i);
+						break;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String key(android.content.IntentFilter f) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < f.countActions(); i++) {
+			b.append(f.getAction(i)).append(';');
+		}
+		for (int i = 0; i < f.countCategories(); i++) {
+			b.append(f.getCategory(i)).append(';');
+		}
+		for (int i = 0; i < f.countDataSchemes(); i++) {
+			b.append(f.getDataScheme(i)).append(';');
+		}
+		return b.toString();
 	}
 }

@@ -786,6 +786,7 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 					EmmApplication.setData(EmmApplication.ProjectName_content, GetProject.getProjectList().get(0).getProjectName());
 					EmmApplication.setProjectCode(GetProject.getProjectList().get(0).getProjectCode());
 					EmmApplication.setProjectID(GetProject.getProjectList().get(0).getProjectId());
+					SelectPostion = 0;
 					if ("1".equals(EmmApplication.getData("isHomePage"))) {
 						mainFragment.Reload();
 					}
@@ -1089,7 +1090,7 @@ Handler handler = new Handler() {
 			if (progressbar_view !=null) {
 				progressbar_view.setProgress(mProgress*100/mLength);
 			}
-			if (mProgress >= mLength) {
+			if (mProgress >= mLength && popu_call.isShowing()) {
 				EmmApplication.setLog(activity);
 				EmmApplication.Ts("下载完成~");
 				if (popu_call !=null) {
