@@ -557,7 +557,7 @@ public final class Phone {
 
 	/**
 	 * Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while.
-	 * Up to half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
+	 * Half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
 	 */
 	public void settle() {
 		toasts.clear();
@@ -571,7 +571,8 @@ public final class Phone {
 			boolean wire = onTheWire();
 			if (manage() || wire || server.busy(100)) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 150) {
+			} else if (frames >= 32 && System.currentTimeMillis() - quietSince > 150) {
+				// the app's time moves on by the same 32 frames however fast the machine
 				break;
 			}
 			if (wire) {
@@ -605,7 +606,10 @@ public final class Phone {
 	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
 	private static boolean onTheWire() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
+			Thread t = e.getKey();
+			if (t != Thread.currentThread() && (onTheWire(e.getValue())
+					// a thread of the app's that is only starting (a call handed to a new pool thread, on a slow machine)
+					|| e.getValue().length <= 1 && t.getThreadGroup() == Thread.currentThread().getThreadGroup())) {
 				return true;
 			}
 		}
