@@ -15,6 +15,7 @@ import com.example.xf.test.ListActivity;
 import com.example.xf.test.PopuActivity;
 import com.lanretia.valnoto.mobile.application.EmmApplication;
 import com.lanretia.valnoto.mobile.login.LoginActivity;
+import com.lanretia.valnoto.mobile.ui.personal.AboutActivty;
 import com.lanretia.valnoto.mobile.ui.personal.PersonalDateActivity;
 
 import org.junit.After;
@@ -148,6 +149,16 @@ public class PersonalTest {
 		assertEquals("2", EmmApplication.getIsLogin());
 		p.back();
 		assertNull(p.top());
+	}
+
+	@Test
+	public void aboutOpensFromTheProfileAndGoesBackToIt() {
+		zhangsanOnMyTab().tap("@personal_mydate");
+		p.tap("@about_view");
+		assertTrue(p.top() instanceof AboutActivty);
+		see("关于我们", "置业销售助手");
+		p.tap("@back_btn");
+		assertTrue(p.top() instanceof PersonalDateActivity);
 	}
 
 	@Test
