@@ -138,6 +138,8 @@ public final class Phone {
 		this.app = RuntimeEnvironment.getApplication();
 		EmmApplication.urlString = server.baseUrl();
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// the phone's player plays any audio file it is given (Robolectric's knows none): here each lasts 3 s
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
 
 	/** Starts the stub server on a free port, points the app at it and taps the app's icon. */
@@ -668,6 +670,7 @@ public final class Phone {
 	/** Starts what the app asked for and tears down what it finished. Returns true when anything changed. */
 	private boolean manage() {
 		boolean changed = false;
+		dropRepeatedReceivers();
 		ShadowApplication sa = shadowOf(app);
 		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
 		for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) {
@@ -948,5 +951,57 @@ public final class Phone {
 			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
 		}
 		waitMs(1000); // the fling runs out
+	}
+
+	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
+	public void hold(String target, long ms) {
+		View v = find(target);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() - t < ms) {
+			frame();
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** As the system does: a receiver registered again with an equal filter (e.g. in each onResume) is kept once. */
+	@SuppressWarnings("unchecked")
+	private static void dropRepeatedReceivers() {
+		try {
+			java.lang.reflect.Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+			f.setAccessible(true);
+			List<ShadowApplication.Wrapper> all = (List<ShadowApplication.Wrapper>) f.get(
+					org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+			for (int i = all.size() - 1; i > 0; i--) {
+				for (int k = 0; k < i; k++) {
+					ShadowApplication.Wrapper a = all.get(i), b = all.get(k);
+					if (a.broadcastReceiver == b.broadcastReceiver && a.context == b.context && key(a.intentFilter).equals(key(b.intentFilter))) {
+						all.remove(i);
+						break;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String key(android.content.IntentFilter f) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < f.countActions(); i++) {
+			b.append(f.getAction(i)).append(';');
+		}
+		for (int i = 0; i < f.countCategories(); i++) {
+			b.append(f.getCategory(i)).append(';');
+		}
+		for (int i = 0; i < f.countDataSchemes(); i++) {
+			b.append(f.getDataScheme(i)).append(';');
+		}
+		return b.toString();
 	}
 }
