@@ -371,7 +371,8 @@ public final class Phone {
 		View v = find(target);
 		if (v instanceof AbsListView) {
 			AbsListView l = (AbsListView) v;
-			l.setSelection(l.getCount() - 1);
+			// the last data row: a footer a list adds without a selectable item can't be selected
+			l.setSelection(l.getCount() - 1 - (l instanceof ListView ? ((ListView) l).getFooterViewsCount() : 0));
 			settle();
 		}
 		int[] at = new int[2];
@@ -589,6 +590,7 @@ public final class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		collectToasts();
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
