@@ -62,6 +62,7 @@ public final class StubServer {
 		AnalysisCalls.register(this);
 		PersonalCalls.register(this);
 		WebPages.register(this);
+		CustomerDetailCalls.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app/", this::serve);
 		http.start();

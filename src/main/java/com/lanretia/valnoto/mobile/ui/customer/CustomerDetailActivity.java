@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanretia.valnoto.mobile.R;
+import com.lanretia.valnoto.mobile.adapter.BirtchdayAdapter;
 import com.lanretia.valnoto.mobile.adapter.FollowUpAdapter;
 import com.lanretia.valnoto.mobile.adapter.FoucsAdapter;
 import com.lanretia.valnoto.mobile.adapter.HousingAdapter;
@@ -46,6 +47,8 @@ import com.lanretia.valnoto.mobile.model.GetConsultantList;
 import com.lanretia.valnoto.mobile.model.GetCustomerDetail;
 import com.lanretia.valnoto.mobile.model.GetDictionaryList;
 import com.lanretia.valnoto.mobile.model.GetFollowList;
+import com.lanretia.valnoto.mobile.model.GetHouseTypeList;
+import com.lanretia.valnoto.mobile.model.GetPremisesList;
 import com.lanretia.valnoto.mobile.model.GetRoomList;
 import com.lanretia.valnoto.mobile.model.GetTagListBean;
 import com.lanretia.valnoto.mobile.ui.FromListActivity;
@@ -1668,18 +1671,18 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 						foucsAdapter.SetType(9);
 					}
 
+					String houseTypes = "";
 					if (details.getHouseTypeList() != null) {//居室
-						details.getHouseTypeList();
-					} else {
-						new ArrayList<>();
+						for (GetHouseTypeList.HouseTypeList type : details.getHouseTypeList()) houseTypes += type.getHouseTypeName() + " ";
 					}
+					set_wantbean.setText(houseTypes.trim());// 意向户型
 					set_m2_1.setText(details.getRqDemandArea());// 需求面积
 
+					String premises = "";
 					if (details.getPremisesList() != null) {//意向楼盘
-						details.getPremisesList();
-					} else {
-						new ArrayList<>();
+						for (GetPremisesList.PremisesList group : details.getPremisesList()) premises += group.getPremisesName() + " ";
 					}
+					set_drop.setText(premises.trim());
 
 					ArrayList<GetRoomList.RoomList> roomLists = null;
 					if (details.getRoomList() != null) {//需求楼盘
@@ -1745,7 +1748,9 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 							// "2" and "3".
 							list.setCount((i + 1) + "");
 						}
-						details.getFamilyMemberList();
+						BirtchdayAdapter family = new BirtchdayAdapter(CustomerDetailActivity.this, details.getFamilyMemberList(), user_name);
+						family.SetType(1);
+						((ListView) findViewById(R.id.family_list)).setAdapter(family);
 					} else {
 						new ArrayList<>();
 					}
@@ -1959,7 +1964,7 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 				if ("1".equals(bean.getResult())) {
 					// The tag adapter is filled only for a non-empty list.
 					if (bean.getTagList() != null && bean.getTagList().size() > 0) {
-						lvInvestigation.setVisibility(View.VISIBLE);
+						lvFlag.setVisibility(View.VISIBLE);
 						tagListAdapter.setTagListBean(bean.getTagList());
 					}
 				} else {

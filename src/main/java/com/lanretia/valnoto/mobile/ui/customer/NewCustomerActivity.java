@@ -1687,6 +1687,25 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
             }
         });
 
+        // 生活配套、乐于参加的活动类型、兴趣爱好、日常信息获知途径: the rows of types 2 to 5, as set_td2 is type 1's
+        final View[] rows = {(View) set_td_drop.getParent(), (View) set_intersting_drop.getParent(), (View) set_happy_drop.getParent(), (View) dailyInformation_drop.getParent()};
+        for (int i = 0; i < rows.length; i++) {
+            final int type = i + 2;
+            rows[i].setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View arg0) {
+                    ArrayList<GetDictionaryList.RqBusNumList> all = type == 2 ? SupportingLife : type == 3 ? ATypeOfActivityThatIsWillingToParticipate : type == 4 ? HobbyList : DailyInformationLearningApproach;
+                    ArrayList<GetDictionaryList.RqBusNumList> set = type == 2 ? SupportingLife_set : type == 3 ? ATypeOfActivityThatIsWillingToParticipate_set : type == 4 ? HobbyList_set : DailyInformationLearningApproach_set;
+                    if (all != null) {
+                        StartActivity(SetArrayLis(all, set), type);
+                    } else {
+                        showPopuContent();
+                    }
+                }
+            });
+        }
+
         // New customers start at level D. Edit mode leaves the field for setDetail to fill from
         // the loaded customer.
         if (openType != 99) {
@@ -2278,17 +2297,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
 
                     }
                 }
-                String strr = "";
-                for (int i = 0; i < EmmApplication.RqFocus.size(); i++) {
-                    if (EmmApplication.RqFocus.get(i).isSelect()) {
-                        if (i != EmmApplication.RqFocus.size() - 1) {
-                            strr += EmmApplication.RqFocus.get(i).getDictionaryId() + ",";
-                        } else {
-                            strr += EmmApplication.RqFocus.get(i).getDictionaryId();
-                        }
-                    }
-                }
-                params.put("rqFocusId", strr);
+                params.put("rqFocusId", GetString(GetIdList(EmmApplication.RqFocus)));
             } else {
                 if (("A+".equals(DJ) || "A".equals(DJ))) {
 
@@ -2752,13 +2761,13 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
                             if ("0".equals(getAddCustomer.getIntentionResult())) {
                                 Loading.hideDialogForLoading();
                                 EmmApplication.maps = params;
-                                EmmApplication.details.setIntentionLevel("");
+                                if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel("");
                                 errorTips(set_dj.getText().toString().trim());
                             } else {
                                 // Any other intentionResult counts as a pass. The real submit
                                 // follows with the same form: edit when opened with type_new 99,
                                 // add otherwise.
-                                EmmApplication.details.setIntentionLevel("A");
+                                if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel("A");
                                 if (openType == 99) {
                                     addCustomer(1);
                                 } else {
@@ -2982,6 +2991,12 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
             want_list.setAdapter(hgadapter);
             hgadapter.SetType(0);
         }
+        if (details.getHouseTypeList() != null) {
+            EmmApplication.attentionlist.addAll(details.getHouseTypeList());
+        }
+        if (details.getPremisesList() != null) {
+            EmmApplication.grouplist.addAll(details.getPremisesList());
+        }
         set_td2.setText(details.getRqServicesId());//生活服务
         // With no stored first contact, the first-contact block is hidden. The second block is
         // shown only when a second contact exists.
@@ -3014,7 +3029,8 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
             for (int i = 0; i < details.getFamilyMemberList().size(); i++) {
                 details.getFamilyMemberList().get(i).setCount((i + 1) + "");
             }
-            adapter = new BirtchdayAdapter(NewCustomerActivity.this, details.getFamilyMemberList(), tvTitleMain);
+            bl = details.getFamilyMemberList();
+            adapter = new BirtchdayAdapter(NewCustomerActivity.this, bl, tvTitleMain);
             homeList.setAdapter(adapter);
             adapter.SetType(0);
         }
@@ -3197,7 +3213,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
             ShowPopu();
             return;
         }
-        EmmApplication.details.setIntentionLevel("");
+        if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel("");
         finish();
     }
 
@@ -3274,7 +3290,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
                     startActivity(intent);
 
                 } else {
-                    EmmApplication.details.setIntentionLevel("");
+                    if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel("");
                     finish();
                 }
             }

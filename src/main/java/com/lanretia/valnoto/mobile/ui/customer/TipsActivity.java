@@ -240,6 +240,11 @@ public class TipsActivity extends BaseActivity {
                 } else {
                     return;
                 }
+                JSONObject resData = JSONObject.parseObject(content).getJSONObject("resData");
+                if (resData == null || !"1".equals(resData.getString("result"))) {
+                    EmmApplication.T(resData == null ? "接口请求错误" : resData.getString("errorMsg"));
+                    return;
+                }
                 // Reads the level this request just wrote into the shared map, not the level the
                 // screen opened with.
                 if (EmmApplication.isNull(String.valueOf(EmmApplication.maps.get("intentionLevel")))) {
