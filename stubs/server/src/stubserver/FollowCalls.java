@@ -108,15 +108,6 @@ final class FollowCalls {
 					"voiceTime", "", "voiceLocalAddr", "", "callId", call.getString("followId")));
 			return new JSONObject();
 		});
-		// the customer as the follow-up screen's header shows it
-		s.on("getCustomerDetail", c -> {
-			c.user();
-			JSONObject cu = c.must("customers", "customerId", c.str("customerId"));
-			return Call.obj("customerName", cu.getString("customerName"), "customerStar", "1".equals(cu.getString("star")) ? "是" : "否",
-					"customerSex", "1".equals(cu.getString("customerSex")) ? "男" : "女", "customerPhone", cu.getString("mobile"),
-					"intentionLevel", cu.getString("level"), "customerStatus", CustomerCalls.STATUS[Integer.parseInt(cu.getString("status"))],
-					"customerOrigin", CustomerCalls.dictName(c, cu.getString("origin")));
-		});
 	}
 
 	/** A call this user placed through the company number (see getCallBack), by its followId. */

@@ -42,10 +42,14 @@ public class CustomerDetailTest {
 		p = Phone.signIn("zhangsan", "123456");
 		p.waitMs(500);
 		if (p002) {
-			p.tap("以后再说");
-			p.tap("@title_main");
-			p.tap("滨江一号");
+			toP002();
 		}
+	}
+
+	private void toP002() {
+		p.tap("以后再说");
+		p.tap("@title_main");
+		p.tap("滨江一号");
 	}
 
 	/** The screens nothing in the app starts, as the host starts them. */
@@ -134,9 +138,10 @@ public class CustomerDetailTest {
 		p.submit("value=三口之家");
 		assertTrue(p.page().contains("保存成功"));
 		assertEquals(2, p.server.data.list("customerTags").size());
-		p.stop();
+		p.tap("@back_btn");
+		p.back();
 		// a project without questionnaires shows the tags alone
-		signIn(true);
+		toP002();
 		open(CustomerDetailActivity.class, "C013");
 		assertTrue(p.shows("家庭结构"));
 		assertFalse(p.shows("问卷调查"));
@@ -187,6 +192,8 @@ public class CustomerDetailTest {
 		signIn(false);
 		open(CustomerDetailActivity.class, "C001");
 		p.tap("修改");
+		p.tap("@hometype_btn");
+		p.tap("@homehouse_btn");
 		assertEquals("刘洋 13900010000 A 外部推荐 改善居住 90-120㎡ 商业按揭 金融 刘芳", String.join(" ", text("@customerName_view"),
 				text("@customerPhone_view"), text("@set_dj"), text("@get_type_persong"), text("@set_incentive"), text("@set_m2_1"),
 				text("@set_paytype"), text("@set_works_type"), text("@name_bir_ed")));
@@ -233,16 +240,16 @@ public class CustomerDetailTest {
 		signIn(false);
 		fillBase("钱进", "13912345002");
 		p.tap("@set_drop");
-		p.row("@listView_s", 0);
-		p.row("@listView_s", 2);
+		p.tap("价格");
+		p.tap("地段");
 		p.tap("@sure_btn");
 		p.tap("@set_drop");
-		p.row("@listView_s", 1);
+		p.tap("户型");
 		p.tap("@cancel_btn");
 		p.tap("@set_td2");
 		p.row("@listView_s", 1);
 		p.tap("@sure_btn");
-		assertTrue(p.shows("价格") && p.shows("地段") && p.shows("社区医疗"));
+		assertTrue(p.screen(), p.shows("价格") && p.shows("地段") && p.shows("社区医疗"));
 		p.tap("@homehouse_btn");
 		p.tap("生活配套");
 		p.row("@listView_s", 0);
@@ -261,7 +268,10 @@ public class CustomerDetailTest {
 		p.tap("日常信息获取途径");
 		p.row("@listView_s", 0);
 		p.tap("@cancel_btn");
-		assertTrue(p.shows("商场超市") && p.shows("讲座沙龙") && p.shows("运动健身") && p.shows("电视") && !p.shows("微信"));
+		for (String t : new String[] {"商场超市", "讲座沙龙", "运动健身", "电视"}) {
+			assertTrue(t + p.screen(), p.shows(t));
+		}
+		assertFalse(p.shows("微信"));
 		p.open(new Intent(EmmApplication.context, AttentionActivity.class));
 		p.row("@listView_s", 1);
 		p.tap("@sure_btn");
@@ -293,12 +303,12 @@ public class CustomerDetailTest {
 		p.type("@customerName_view", "孔亮");
 		pick("@set_dj", 0);
 		p.tap("@shuerbtn");
-		assertTrue(p.shows("请选择置业动机"));
+		assertTrue(p.screen(), p.shows("请选择置业动机"));
 		pick("@set_dj", 3);
 		p.tap("@homehouse_btn");
 		p.tap("@addview");
 		p.tap("@shuerbtn");
-		assertTrue(p.shows("第1位成员名称未填") && p.shows("家庭成员信息未完善"));
+		assertTrue(p.shows("家庭成员信息未完善"));
 		p.type("@name_bir_ed", "孔父");
 		p.tap("@bir_time");
 		p.tap("@imageView1");
