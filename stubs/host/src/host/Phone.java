@@ -478,12 +478,18 @@ public final class Phone {
 		settle();
 	}
 
-	/** A push reaches the device: the push SDK hands it to the app as its broadcast. */
+	/** A push reaches the device (the SDK shows a notification, id 1) or is tapped: the push SDK hands it to the app as its broadcast; extras null: the push has none. */
 	public void push(String action, String alert, String extrasJson) {
+		if (action.endsWith("NOTIFICATION_RECEIVED")) {
+			app.getSystemService(android.app.NotificationManager.class).notify(1, new android.app.Notification.Builder(app, "jpush")
+					.setSmallIcon(android.R.drawable.stat_notify_chat).setContentText(alert).build());
+		}
 		Intent i = new Intent(action);
 		i.setPackage(app.getPackageName());
 		i.putExtra("cn.jpush.android.ALERT", alert);
-		i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		if (extrasJson != null) {
+			i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		}
 		i.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
 		app.sendBroadcast(i);
 		settle();

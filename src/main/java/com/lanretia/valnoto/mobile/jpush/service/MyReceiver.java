@@ -129,7 +129,7 @@ public class MyReceiver extends BroadcastReceiver {
 							// holds, only IsReloadProject is set and no popup is shown.
 							if ("com.example.xf.MainActivity".equals(map
 									.get("topActivityName"))
-									&& "com.example.xf".equals(map
+									&& "com.lanretia.valnoto.mobile".equals(map
 											.get("processName"))) {
 								// A missing projectId throws here and is swallowed by the catch
 								// below, so no popup or reload flag follows.
@@ -166,7 +166,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 			Log.v(TAG, "点开==>推送的数据message:" + message);
 			Log.v(TAG, "点开==>推送的数据jsonObject:" + jsonObject2);
-			JSONObject jsonObject = JSONObject.parseObject(jsonObject2);
+			JSONObject jsonObject = JSONObject.parseObject(TextUtils.isEmpty(jsonObject2) ? "{}" : jsonObject2);
 			String action = jsonObject.getString("action");
 			String pushType = jsonObject.getString("pushType");
 			
@@ -180,7 +180,7 @@ public class MyReceiver extends BroadcastReceiver {
 			if(projectCode!=null){
 				EmmApplication.setProjectCode(projectCode);
 				EmmApplication.setData(EmmApplication.ProjectName_content, projectName);
-				FlyprintInataface.mLoginClick.ReloadAllmode();
+				FlyprintInataface.ReloadAllmodeonl();
 			}
 			int notificationId = bundle
 					.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
@@ -544,13 +544,10 @@ public class MyReceiver extends BroadcastReceiver {
 					// NEW_TASK is required because a receiver's context is not an activity, so
 					// startActivity would fail without it.
 					i.setFlags(335544320);
-					// NT11 with tempType "1" or an unlisted value starts the remind screen and
-					// returns here. Only "2" and "3" continue below.
+					// NT11 with tempType "1", "2" or an unlisted value starts the remind screen and
+					// returns here. Only "3" continues below.
 					context.startActivity(i);
 					return;
-				case "2":
-					startRemindContent(i, context, jsonObject);
-					break;
 				case "3":
 					break;
 				default:
@@ -560,7 +557,7 @@ public class MyReceiver extends BroadcastReceiver {
 					context.startActivity(i);
 					return;
 				}
-				// tempType 2 and 3 open the subscription details
+				// tempType 3 opens the subscription details
 				i = new Intent(context, SubscriDetailsActivity.class);
 				i.putExtra("subscribeId", jsonObject.getString("businessId"));
 			} else if ("NT111".equals(pushType) || "NT173".equals(pushType)
