@@ -1015,4 +1015,13 @@ public final class Phone {
 		}
 		return b.toString();
 	}
+
+	/** The phone with the app installed but not running: its process starts for what comes next (a push, a launch). */
+	public static Phone notRunning() {
+		try {
+			return new Phone(new StubServer(0));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
 }

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import host.Phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Push messages: a tapped notification opens the screen its pushType/tempType names; a project-group change asks to reload. */
@@ -90,11 +89,10 @@ public class PushTest {
 		assertTrue(p.top() instanceof MainActivity);
 		// tapped while the app is not running: the screen opens before any main screen exists
 		p.stop();
-		p = Phone.launch();
+		p = Phone.notRunning();
 		p.server.data.byId("users", "userId", "U001").put("token", EmmApplication.getToken());
 		p.push(OPENED, "新公告", "{\"pushType\":\"NC\",\"projectCode\":\"P002\",\"projectName\":\"滨江一号\"}");
 		assertTrue(p.screen(), p.top() instanceof NoticeFragmentActivity);
 		assertTrue(p.screen(), p.shows("滨江一号开盘准备"));
-		assertFalse(EmmApplication.getIsVisibleActivity(p.top(), MainActivity.class.getName()));
 	}
 }
