@@ -49,7 +49,7 @@ final class CustomerDetailCalls {
 			c.user();
 			return detail(c, c.must("customers", "customerId", c.str("customerId")));
 		});
-		// the dictionaries of a form by busNumType, grouped by dictionary; the customer form (1) also lists the first-contact ways
+		// the dictionaries of a form (the customer form, the deal forms) by busNumType, grouped by dictionary; the customer form (1) also lists the first-contact ways
 		s.on("getDictionaryListByProjectId", c -> {
 			c.user();
 			String type = c.str("busNumType");

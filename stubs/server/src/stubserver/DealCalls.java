@@ -69,22 +69,6 @@ final class DealCalls {
 			}
 			return detail(c, r);
 		});
-		// document types and the other dictionaries of the deal screens, by busNumType, grouped by their alias
-		s.on("getDictionaryListByProjectId", c -> {
-			c.user();
-			JSONObject map = new JSONObject(true);
-			for (Object o : c.data.list("dictionaries")) {
-				JSONObject d = (JSONObject) o;
-				if (c.str("busNumType").equals(d.getString("busNumType"))) {
-					if (map.getJSONArray(d.getString("alias")) == null) {
-						map.put(d.getString("alias"), new JSONArray());
-					}
-					map.getJSONArray(d.getString("alias")).add(Call.obj("dictionaryId", d.getString("dictionaryId"),
-							"dictionaryName", d.getString("dictionaryName")));
-				}
-			}
-			return Call.obj("typeMap", map);
-		});
 		// the approvals waiting for the user: deals of the project in 审核中 when the user audits that project
 		s.on("getAuditList", c -> {
 			JSONObject u = c.user();
