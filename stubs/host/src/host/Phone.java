@@ -478,12 +478,18 @@ public final class Phone {
 		settle();
 	}
 
-	/** A push reaches the device: the push SDK hands it to the app as its broadcast. */
+	/** A push reaches the device (the SDK shows a notification, id 1) or is tapped: the push SDK hands it to the app as its broadcast; extras null: the push has none. */
 	public void push(String action, String alert, String extrasJson) {
+		if (action.endsWith("NOTIFICATION_RECEIVED")) {
+			app.getSystemService(android.app.NotificationManager.class).notify(1, new android.app.Notification.Builder(app, "jpush")
+					.setSmallIcon(android.R.drawable.stat_notify_chat).setContentText(alert).build());
+		}
 		Intent i = new Intent(action);
 		i.setPackage(app.getPackageName());
 		i.putExtra("cn.jpush.android.ALERT", alert);
-		i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		if (extrasJson != null) {
+			i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		}
 		i.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
 		app.sendBroadcast(i);
 		settle();
@@ -558,7 +564,7 @@ public final class Phone {
 
 	/**
 	 * Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while.
-	 * Up to half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
+	 * Half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
 	 */
 	public void settle() {
 		toasts.clear();
@@ -572,7 +578,8 @@ public final class Phone {
 			boolean wire = onTheWire();
 			if (manage() || wire || server.busy(100)) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 150) {
+			} else if (frames >= 32 && System.currentTimeMillis() - quietSince > 150) {
+				// the app's time moves on by the same 32 frames however fast the machine
 				break;
 			}
 			if (wire) {
@@ -607,7 +614,10 @@ public final class Phone {
 	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
 	private static boolean onTheWire() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
+			Thread t = e.getKey();
+			if (t != Thread.currentThread() && (onTheWire(e.getValue())
+					// a thread of the app's that is only starting (a call handed to a new pool thread, on a slow machine)
+					|| e.getValue().length <= 1 && t.getThreadGroup() == Thread.currentThread().getThreadGroup())) {
 				return true;
 			}
 		}
@@ -950,7 +960,12 @@ public final class Phone {
 			float dy = Math.max(-s.getHeight() / 3f, Math.min(s.getHeight() / 3f, off));
 			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
 		}
-		waitMs(1000); // the fling runs out
+		for (int i = 0, still = 0; i < 600 && still < 5; i++) { // the fling runs out
+			int y = s.getScrollY();
+			frame();
+			still = s.getScrollY() == y ? still + 1 : 0;
+		}
+		settle();
 	}
 
 	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
@@ -1003,5 +1018,14 @@ public final class Phone {
 			b.append(f.getDataScheme(i)).append(';');
 		}
 		return b.toString();
+	}
+
+	/** The phone with the app installed but not running: its process starts for what comes next (a push, a launch). */
+	public static Phone notRunning() {
+		try {
+			return new Phone(new StubServer(0));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

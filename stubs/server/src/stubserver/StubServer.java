@@ -63,6 +63,7 @@ public final class StubServer {
 		PersonalCalls.register(this);
 		SubscribeCalls.register(this);
 		WebPages.register(this);
+		CustomerDetailCalls.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app/", this::serve);
 		http.start();
