@@ -245,20 +245,21 @@ public class PayDepositTest {
 	public void anAuditorApprovesOneRecordAndReturnsTheOtherWithAReason() {
 		p = Phone.signIn("zhangsan", "123456");
 		p.open(new Intent(RuntimeEnvironment.getApplication(), ToExamineActivity.class));
-		assertEquals(2, rows("@listView_to_examine"));
+		// the list also holds the 认购 S12, S11 (newer) and the 签约 Q05 (older) waiting in the project
+		assertEquals(5, rows("@listView_to_examine"));
 		see("无房认筹", "蓝湾花园一期-1栋-2单元-101", "王五");
-		p.row("@listView_to_examine", 1);
+		p.row("@listView_to_examine", 3);
 		see("王磊", "审核通过", "审核退回");
 		p.tap("审核通过");
 		p.type("@content_ed", "同意");
 		p.tap("@shuerbtn");
 		see("审核成功");
 		on(ToExamineActivity.class);
-		assertEquals(1, rows("@listView_to_examine"));
+		assertEquals(4, rows("@listView_to_examine"));
 		assertEquals("2", record("PD04").getString("auditStatus"));
 		assertEquals("2", p.server.data.byId("rooms", "roomId", "PR01-B1-U2-101").getString("status"));
 
-		p.row("@listView_to_examine", 0);
+		p.row("@listView_to_examine", 2);
 		p.tap("审核退回");
 		p.tap("@sure_btn");
 		see("请输入退回原因");
@@ -267,7 +268,7 @@ public class PayDepositTest {
 		p.tap("@sure_btn");
 		see("退回成功");
 		on(ToExamineActivity.class);
-		assertEquals(0, rows("@listView_to_examine"));
+		assertEquals(3, rows("@listView_to_examine"));
 		assertEquals("3", record("PD05").getString("auditStatus"));
 		assertEquals("证件照片不清晰", record("PD05").getString("auditReason"));
 	}
