@@ -21,7 +21,7 @@ import host.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Subscriptions (认购): new, checks, edit, detail, review, on to signing; the record lists. */
+/** Subscriptions (认购) and signings (签约): new from each caller, checks, edit, details, review, on to signing; the record lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 	static final String ID = "110101198001010010";
