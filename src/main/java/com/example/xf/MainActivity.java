@@ -789,6 +789,8 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 					SelectPostion = 0;
 					if ("1".equals(EmmApplication.getData("isHomePage"))) {
 						mainFragment.Reload();
+					} else if (seleceType == 3) {
+						analysisFragment.Reload();
 					}
 					getMerchantResource();
 			
