@@ -557,7 +557,7 @@ public final class Phone {
 
 	/**
 	 * Runs the app until it is quiet: nothing started or finished and no call to the stub server for a while.
-	 * Up to half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
+	 * Half a second of the app's time passes (frames, short delays); longer waits are the user's (waitMs).
 	 */
 	public void settle() {
 		toasts.clear();
@@ -571,7 +571,8 @@ public final class Phone {
 			boolean wire = onTheWire();
 			if (manage() || wire || server.busy(100)) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 150) {
+			} else if (frames >= 32 && System.currentTimeMillis() - quietSince > 150) {
+				// the app's time moves on by the same 32 frames however fast the machine
 				break;
 			}
 			if (wire) {
@@ -605,7 +606,10 @@ public final class Phone {
 	/** True while one of the app's threads is in a network call (its libraries' request code is on its stack) or in a background task that may lead to one. */
 	private static boolean onTheWire() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			if (e.getKey() != Thread.currentThread() && onTheWire(e.getValue())) {
+			Thread t = e.getKey();
+			if (t != Thread.currentThread() && (onTheWire(e.getValue())
+					// a thread of the app's that is only starting (a call handed to a new pool thread, on a slow machine)
+					|| e.getValue().length <= 1 && t.getThreadGroup() == Thread.currentThread().getThreadGroup())) {
 				return true;
 			}
 		}
@@ -948,7 +952,12 @@ public final class Phone {
 			float dy = Math.max(-s.getHeight() / 3f, Math.min(s.getHeight() / 3f, off));
 			drag(s.getRootView(), b[0] + s.getWidth() / 2f, mid + dy / 2, b[0] + s.getWidth() / 2f, mid - dy / 2);
 		}
-		waitMs(1000); // the fling runs out
+		for (int i = 0, still = 0; i < 600 && still < 5; i++) { // the fling runs out
+			int y = s.getScrollY();
+			frame();
+			still = s.getScrollY() == y ? still + 1 : 0;
+		}
+		settle();
 	}
 
 	/** Presses a view at its middle, holds it while ms of the app's time pass (frame by frame) and lets go, as a finger would. */
