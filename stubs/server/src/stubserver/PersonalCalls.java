@@ -174,7 +174,7 @@ final class PersonalCalls {
 			if (rpc != null && !rpc.isEmpty() && !rpc.equals(pc)) {
 				continue;
 			}
-			if (List.of("0", "2", "待提交", "已退回").contains(String.valueOf(r.get("auditStatus")))) {
+			if (List.of("0", "3", "待提交", "已退回").contains(String.valueOf(r.get("auditStatus")))) {
 				continue;
 			}
 			LocalDate d = date(r, DATES[t]);

@@ -279,8 +279,9 @@ public class AnalysisTest {
 		clearDeals();
 		signed("1000000", "3", "300000");
 		signed("500000", "3", "500000");
-		signed("800000", "1", "0");
+		signed("800000", "1", "0").put("auditStatus", "2");
 		signed("900000", "1", "0").put("auditStatus", "0");
+		signed("700000", "1", "0").put("auditStatus", "3");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 1);
 		assertEquals("150万", text("@all_price"));
