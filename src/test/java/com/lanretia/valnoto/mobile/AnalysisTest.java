@@ -133,7 +133,7 @@ public class AnalysisTest {
 		p.tap("@sure");
 		assertTrue(p.screen(), p.shows("请选择成绩结束时间"));
 		p.tap("@tiem_end");
-		p.dragBy("@day_pick", 0, 80);
+		p.dragBy("@year_pick", 0, 40);
 		p.tap("@imageView1");
 		assertTrue(p.screen(), p.shows("结束时间不能早于开始时间"));
 		p.tap("@shuerbtn");
