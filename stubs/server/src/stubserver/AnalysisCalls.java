@@ -337,7 +337,7 @@ final class AnalysisCalls {
 	}
 
 	/** What a signing received in the window (null: ever): its payment plan's received sums by their dates, else its realAmount by its date. */
-	private static BigDecimal received(JSONObject r, LocalDate[] w) {
+	static BigDecimal received(JSONObject r, LocalDate[] w) {
 		JSONArray plan = r.getJSONArray("paymentMethodList");
 		BigDecimal s = BigDecimal.ZERO;
 		if (plan == null || plan.isEmpty()) {

@@ -87,7 +87,7 @@ final class PersonalCalls {
 						n[t] = n[t].add(BigDecimal.ONE);
 						a[t] = a[t].add(amount(r, AMOUNTS[t]));
 						if (t == 2) {
-							back = back.add(amount(r, new String[]{"realAmount"}));
+							back = back.add(AnalysisCalls.received(r, null));
 						}
 					}
 				}

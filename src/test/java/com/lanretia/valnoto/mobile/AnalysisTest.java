@@ -162,7 +162,8 @@ public class AnalysisTest {
 		u.put("isHouses", "0");
 		clearDeals();
 		put("payDeposits", "projectCode", "P001", "userId", "U003", "auditStatus", "1", "payDepositDate", today, "payDepositMoney", "20000");
-		signed("1500000", "1", "500000");
+		signed("1500000", "2", null).put("paymentMethodList", com.alibaba.fastjson.JSON.parseArray(
+				"[{\"receivable\":\"1000000\",\"realAmount\":\"500000\"},{\"receivable\":\"500000\",\"realAmount\":\"0\"}]"));
 		put("subscribes", "projectCode", "P001", "userId", "U001", "auditStatus", "1", "subscribeDate",
 				LocalDate.now().minusDays(40).toString(), "contractAmount", "900000");
 		p.type("@ed_code", "zhangsan");
