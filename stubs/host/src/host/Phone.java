@@ -371,7 +371,8 @@ public final class Phone {
 		View v = find(target);
 		if (v instanceof AbsListView) {
 			AbsListView l = (AbsListView) v;
-			l.setSelection(l.getCount() - 1);
+			// the last data row: a footer a list adds without a selectable item can't be selected
+			l.setSelection(l.getCount() - 1 - (l instanceof ListView ? ((ListView) l).getFooterViewsCount() : 0));
 			settle();
 		}
 		int[] at = new int[2];
@@ -477,12 +478,18 @@ public final class Phone {
 		settle();
 	}
 
-	/** A push reaches the device: the push SDK hands it to the app as its broadcast. */
+	/** A push reaches the device (the SDK shows a notification, id 1) or is tapped: the push SDK hands it to the app as its broadcast; extras null: the push has none. */
 	public void push(String action, String alert, String extrasJson) {
+		if (action.endsWith("NOTIFICATION_RECEIVED")) {
+			app.getSystemService(android.app.NotificationManager.class).notify(1, new android.app.Notification.Builder(app, "jpush")
+					.setSmallIcon(android.R.drawable.stat_notify_chat).setContentText(alert).build());
+		}
 		Intent i = new Intent(action);
 		i.setPackage(app.getPackageName());
 		i.putExtra("cn.jpush.android.ALERT", alert);
-		i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		if (extrasJson != null) {
+			i.putExtra("cn.jpush.android.EXTRA", extrasJson);
+		}
 		i.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
 		app.sendBroadcast(i);
 		settle();
@@ -589,6 +596,7 @@ public final class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		collectToasts();
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -1010,5 +1018,14 @@ public final class Phone {
 			b.append(f.getDataScheme(i)).append(';');
 		}
 		return b.toString();
+	}
+
+	/** The phone with the app installed but not running: its process starts for what comes next (a push, a launch). */
+	public static Phone notRunning() {
+		try {
+			return new Phone(new StubServer(0));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
