@@ -412,20 +412,25 @@ final class AnalysisCalls {
 		return true;
 	}
 
+	/** A customer's value for the pie: its own fields (as the customer detail stores them), else its seeded intents. */
 	private static String category(Call c, JSONObject cu, int type) {
 		JSONObject intent = c.data.byId("customerIntents", "customerId", cu.getString("customerId"));
+		JSONObject src = intent == null || cu.containsKey(new String[]{"", "", "houseTypes", "rqDemandArea", "budget", "peBirth"}[Math.min(type, 5)]) ? cu : intent;
 		switch (type) {
 			case 1: return cu.getString("level") == null || cu.getString("level").isEmpty() ? "未定级" : cu.getString("level") + "级";
-			case 2: return or(field(cu, intent, "houseType"), "未填写");
-			case 3: return bucket(field(cu, intent, "demandArea"), new double[]{90, 120, 144}, "㎡");
-			case 4: return bucket(field(cu, intent, "budget"), new double[]{100, 150, 200}, "万");
-			case 5: return bucket(field(cu, intent, "age"), new double[]{25, 35, 45}, "岁");
+			case 2:
+				JSONArray ids = src.getJSONArray("houseTypes");
+				JSONObject ht = ids == null || ids.isEmpty() ? null : c.data.byId("houseTypes", "houseTypeId", ids.getString(0));
+				return ht == null ? "未填写" : ht.getString("houseTypeName");
+			case 3:
+				String a = src.getString("rqDemandArea");
+				return a != null && a.matches("[1-9]") ? CustomerDetailCalls.AREAS[Integer.parseInt(a)] : "未填写";
+			case 4: return bucket(src.getString("budget"), new double[]{100, 150, 200}, "万");
+			case 5:
+				LocalDate birth = PersonalCalls.date(src, new String[]{"peBirth"});
+				return bucket(birth == null ? null : String.valueOf(ChronoUnit.YEARS.between(birth, LocalDate.now())), new double[]{25, 35, 45}, "岁");
 			default: return cu.getString("status") == null ? "未填写" : CustomerCalls.STATUS[Integer.parseInt(cu.getString("status"))];
 		}
-	}
-
-	private static String field(JSONObject cu, JSONObject intent, String key) {
-		return cu.getString(key) != null ? cu.getString(key) : intent == null ? null : intent.getString(key);
 	}
 
 	private static String bucket(String value, double[] edges, String unit) {

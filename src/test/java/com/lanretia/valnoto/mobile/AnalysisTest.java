@@ -200,7 +200,8 @@ public class AnalysisTest {
 	@Test
 	public void customerAnalysisPiesTheCustomersAddedInTheWindowAndTracesTheVisits() throws Exception {
 		p = Phone.signIn("zhangsan", "123456");
-		put("customers", "customerId", "CX1", "projectCode", "P001", "level", "A", "status", "2", "createTime", today + " 08:00");
+		put("customers", "customerId", "CX1", "projectCode", "P001", "level", "A", "status", "2", "createTime", today + " 08:00",
+				"houseTypes", com.alibaba.fastjson.JSON.parseArray("[\"HT03\"]"));
 		put("customers", "customerId", "CX2", "projectCode", "P001", "level", "A", "status", "3", "createTime", today + " 08:10");
 		put("customers", "customerId", "CX3", "projectCode", "P001", "level", "C", "status", "3", "createTime", today + " 08:20");
 		put("customers", "customerId", "CX4", "projectCode", "P001", "level", "", "status", "3", "createTime", today + " 08:30");
@@ -212,6 +213,9 @@ public class AnalysisTest {
 		p.row("@menu_gridview", 0);
 		assertEquals("A级=50 C级=25 未定级=25", chart("@chart1"));
 		assertEquals("0 0 0 0 1 0 2", lines("@linear"));
+		p.tap("@sort_textview");
+		p.row("@popu_list", 1);
+		assertEquals("四室两厅两卫=25 未填写=75", chart("@chart1"));
 		p.tap("@sort_textview");
 		p.row("@popu_list", 5);
 		assertEquals("来访=25 认筹=75", chart("@chart1"));
