@@ -70,10 +70,15 @@ public class AnalysisTest {
 	}
 
 	/** The series of the line chart in a container: each as its y values. */
-	private String lines(String id) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = GraphicalView.class.getDeclaredField("mDataset");
-		f.setAccessible(true);
-		XYMultipleSeriesDataset d = (XYMultipleSeriesDataset) f.get(((ViewGroup) p.find(id)).getChildAt(0));
+	private String lines(String id) {
+		XYMultipleSeriesDataset d;
+		try {
+			java.lang.reflect.Field f = GraphicalView.class.getDeclaredField("mDataset");
+			f.setAccessible(true);
+			d = (XYMultipleSeriesDataset) f.get(((ViewGroup) p.find(id)).getChildAt(0));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		StringBuilder b = new StringBuilder();
 		for (int s = 0; s < d.getSeriesCount(); s++) {
 			b.append(s > 0 ? " | " : "");
@@ -82,6 +87,28 @@ public class AnalysisTest {
 			}
 		}
 		return b.toString();
+	}
+
+	/** Asserts what the screen shows, letting time pass while a late reply may still change it. */
+	private void is(String expected, java.util.function.Supplier<String> actual) {
+		for (int i = 0; i < 30 && !expected.equals(shown(actual)); i++) {
+			p.waitMs(100);
+		}
+		assertEquals(expected, shown(actual));
+	}
+
+	private static String shown(java.util.function.Supplier<String> actual) {
+		try {
+			return actual.get();
+		} catch (RuntimeException e) {
+			return String.valueOf(e);
+		}
+	}
+
+	/** The y values at point i of both series of the line chart in a container. */
+	private String at(String id, int i) {
+		String[] s = lines(id).split(" \\| ");
+		return s[0].split(" ")[i] + " " + s[1].split(" ")[i];
 	}
 
 	private String row(String list, int n) {
@@ -117,13 +144,13 @@ public class AnalysisTest {
 		put("payDeposits", "projectCode", "P001", "userId", "U001", "auditStatus", "1", "payDepositDate", today, "payDepositMoney", "20000");
 		signed("1000000", "3", "300000");
 		p.tap("@btn3_q");
-		assertEquals("2 1 2 1 1 1 1 100 30", text("@Call_num") + " " + text("@valid_call") + " " + text("@visit_num") + " "
+		is("2 1 2 1 1 1 1 100 30", () -> text("@Call_num") + " " + text("@valid_call") + " " + text("@visit_num") + " "
 				+ text("@newvisit_num") + " " + text("@oldvisit_num") + " " + text("@from_num") + " " + text("@signed_num") + " "
 				+ text("@signed_amount") + " " + text("@payment_amount"));
-		assertEquals("(50%) (100/200万) (30%) (30/100万) (43%) (130/300万)", text("@monthlySalesRate") + " " + text("@monthlySalesTarget")
+		is("(50%) (100/200万) (30%) (30/100万) (43%) (130/300万)", () -> text("@monthlySalesRate") + " " + text("@monthlySalesTarget")
 				+ " " + text("@monthlyPaymentRate") + " " + text("@monthlyPaymentTarget") + " " + text("@monthlyGeneralRate") + " "
 				+ text("@monthlyGeneralTarget"));
-		assertEquals("(50%) (100/200万)", text("@yearSalesRate") + " " + text("@yearSalesTarget"));
+		is("(50%) (100/200万)", () -> text("@yearSalesRate") + " " + text("@yearSalesTarget"));
 
 		p.tap("@open_selection");
 		p.tap("@tiem_end");
@@ -143,8 +170,8 @@ public class AnalysisTest {
 		p.tap("@shuerbtn");
 		p.tap("@sure");
 		int year = LocalDate.now().getYear() - 1;
-		assertEquals(today + " - " + today + "成绩 + 上月指标 + " + year + "指标", text("@selection_type"));
-		assertEquals("2 100 (0%) (0/0万) (0/0万)", text("@visit_num") + " " + text("@signed_amount") + " " + text("@monthlySalesRate")
+		is(today + " - " + today + "成绩 + 上月指标 + " + year + "指标", () -> text("@selection_type"));
+		is("2 100 (0%) (0/0万) (0/0万)", () -> text("@visit_num") + " " + text("@signed_amount") + " " + text("@monthlySalesRate")
 				+ " " + text("@monthlySalesTarget") + " " + text("@yearSalesTarget"));
 
 		p.tap("@more_btn");
@@ -169,12 +196,12 @@ public class AnalysisTest {
 		p.type("@ed_code", "zhangsan");
 		p.type("@ed_pwd", "123456");
 		p.tap("@btn_y");
-		assertEquals("1 0 1 150 50", text("@count_rencou") + " " + text("@count_rengou") + " " + text("@count_qianyue") + " "
+		is("1 0 1 150 50", () -> text("@count_rencou") + " " + text("@count_rengou") + " " + text("@count_qianyue") + " "
 				+ text("@count_qianyue_price") + " " + text("@count_huikuan_price"));
 		p.tap("@open_layout_analysis");
 		p.dragBy("@select_pick", 0, -240);
 		p.tap("@shuerbtn");
-		assertEquals("近三月 1 1 90", text("@name_time_analysis") + " " + text("@count_rencou") + " " + text("@count_rengou") + " "
+		is("近三月 1 1 90", () -> text("@name_time_analysis") + " " + text("@count_rencou") + " " + text("@count_rengou") + " "
 				+ text("@count_rengou_price"));
 	}
 
@@ -188,9 +215,9 @@ public class AnalysisTest {
 		put("payDeposits", "projectCode", "P001", "userId", "U001", "auditStatus", "1", "payDepositDate", today, "payDepositMoney", "20000");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 2);
-		assertEquals("张三 0 1 1 0 0", row("@analysis_listview", 0));
-		assertEquals("王五 1 0 0 0 0", row("@analysis_listview", 2));
-		assertEquals("总计 1 1 1 0 0", row("@analysis_listview", 3));
+		is("张三 0 1 1 0 0", () -> row("@analysis_listview", 0));
+		is("王五 1 0 0 0 0", () -> row("@analysis_listview", 2));
+		is("总计 1 1 1 0 0", () -> row("@analysis_listview", 3));
 		p.server.data.byId("users", "userId", "U001").put("token", "stale");
 		p.tap("@select_1");
 		p.tap("@shuerbtn");
@@ -198,7 +225,7 @@ public class AnalysisTest {
 	}
 
 	@Test
-	public void customerAnalysisPiesTheCustomersAddedInTheWindowAndTracesTheVisits() throws Exception {
+	public void customerAnalysisPiesTheCustomersAddedInTheWindowAndTracesTheVisits() {
 		p = Phone.signIn("zhangsan", "123456");
 		put("customers", "customerId", "CX1", "projectCode", "P001", "level", "A", "status", "2", "createTime", today + " 08:00",
 				"houseTypes", com.alibaba.fastjson.JSON.parseArray("[\"HT03\"]"));
@@ -211,14 +238,14 @@ public class AnalysisTest {
 		put("visits", "customerId", "CX3", "visitTime", LocalDate.now().minusDays(2) + " 11:00");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 0);
-		assertEquals("A级=50 C级=25 未定级=25", chart("@chart1"));
-		assertEquals("0 0 0 0 1 0 2", lines("@linear"));
+		is("A级=50 C级=25 未定级=25", () -> chart("@chart1"));
+		is("0 0 0 0 1 0 2", () -> lines("@linear"));
 		p.tap("@sort_textview");
 		p.row("@popu_list", 1);
-		assertEquals("四室两厅两卫=25 未填写=75", chart("@chart1"));
+		is("四室两厅两卫=25 未填写=75", () -> chart("@chart1"));
 		p.tap("@sort_textview");
 		p.row("@popu_list", 5);
-		assertEquals("来访=25 认筹=75", chart("@chart1"));
+		is("来访=25 认筹=75", () -> chart("@chart1"));
 		p.tap("@screen_textview");
 		p.row("@popu_list", 1);
 		assertTrue(p.screen(), p.shows("获取数据为空"));
@@ -235,14 +262,14 @@ public class AnalysisTest {
 		p.row("@menu_gridview", 7);
 		p.tap("@open_layout_analysis");
 		p.row("@popu_list", 1);
-		assertEquals("90-120㎡=100", chart("@chart1_1"));
-		assertEquals("150-200万=100", chart("@chart1_2"));
+		is("90-120㎡=100", () -> chart("@chart1_1"));
+		is("150-200万=100", () -> chart("@chart1_2"));
 		p.back();
 		p.row("@menu_gridview", 8);
 		p.tap("@open_layout_analysis");
 		p.row("@popu_list", 2);
-		assertEquals("90-120㎡=100", chart("@chart1_1"));
-		assertEquals("100-150万=100", chart("@chart1_2"));
+		is("90-120㎡=100", () -> chart("@chart1_1"));
+		is("100-150万=100", () -> chart("@chart1_2"));
 	}
 
 	@Test
@@ -253,10 +280,10 @@ public class AnalysisTest {
 		put("openings", "buildingId", "PR01-B2", "openTime", today);
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 5);
-		assertEquals("1个月以内=50 1个月以上=50", chart("@chart1"));
+		is("1个月以内=50 1个月以上=50", () -> chart("@chart1"));
 		p.tap("@sort_textview");
 		p.row("@popu_list", 2);
-		assertEquals("3个月以内=100 3个月以上=0", chart("@chart1"));
+		is("3个月以内=100 3个月以上=0", () -> chart("@chart1"));
 		p.tap("@screen_textview");
 		p.row("@popu_list", 2);
 		assertTrue(p.screen(), p.shows("获取数据为空"));
@@ -271,8 +298,8 @@ public class AnalysisTest {
 		put("priceRecords", "projectCode", "P002", "houseType", "两室", "propertyType", "住宅", "createTime", today + " 11:00");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 6);
-		assertEquals("三室两厅一卫=2 未选房源=1", chart("@spreadBarChart_1"));
-		assertEquals("住宅=2 别墅=1", chart("@spreadBarChart_2"));
+		is("三室两厅一卫=2 未选房源=1", () -> chart("@spreadBarChart_1"));
+		is("住宅=2 别墅=1", () -> chart("@spreadBarChart_2"));
 		p.tap("@open_layout_analysis");
 		p.row("@popu_list", 1);
 		assertTrue(p.screen(), p.shows("当前没有统计数据"));
@@ -289,12 +316,12 @@ public class AnalysisTest {
 		signed("700000", "1", "0").put("auditStatus", "3");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 1);
-		assertEquals("150万", text("@all_price"));
-		assertEquals("商业按揭=70 一次性付款=80", chart("@spreadBarChart"));
+		is("150万", () -> text("@all_price"));
+		is("商业按揭=70 一次性付款=80", () -> chart("@spreadBarChart"));
 	}
 
 	@Test
-	public void salesTargetsDrawEachMonthAndTheSumsSoFar() throws Exception {
+	public void salesTargetsDrawEachMonthAndTheSumsSoFar() {
 		p = Phone.signIn("zhangsan", "123456");
 		clearDeals();
 		int m = LocalDate.now().getMonthValue();
@@ -302,12 +329,10 @@ public class AnalysisTest {
 		signed("1000000", "3", "300000");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 3);
-		String[] months = lines("@linear").split(" \\| "), totals = lines("@linear2").split(" \\| ");
-		assertEquals("200 100", months[0].split(" ")[m - 1] + " " + months[1].split(" ")[m - 1]);
-		assertEquals("200 100", totals[0].split(" ")[11] + " " + totals[1].split(" ")[11]);
+		is("200 100", () -> at("@linear", m - 1));
+		is("200 100", () -> at("@linear2", 11));
 		p.tap("@screen_textview");
-		months = lines("@linear").split(" \\| ");
-		assertEquals("100 30", months[0].split(" ")[m - 1] + " " + months[1].split(" ")[m - 1]);
+		is("100 30", () -> at("@linear", m - 1));
 	}
 
 	@Test
@@ -319,6 +344,6 @@ public class AnalysisTest {
 		put("subscribes", "projectCode", "P001", "userId", "U001", "auditStatus", "1", "subscribeDate", today, "roomId", "PR01-B1-U2-101");
 		p.tap("@btn3_q");
 		p.row("@menu_gridview", 4);
-		assertEquals("三室两厅一卫=67 三室两厅两卫=33", chart("@chart1"));
+		is("三室两厅一卫=67 三室两厅两卫=33", () -> chart("@chart1"));
 	}
 }
