@@ -94,7 +94,7 @@ public class AnalysisTest {
 		for (int i = 0; i < 30 && !expected.equals(shown(actual)); i++) {
 			p.waitMs(100);
 		}
-		assertEquals(expected, shown(actual));
+		assertEquals(p.screen(), expected, shown(actual));
 	}
 
 	private static String shown(java.util.function.Supplier<String> actual) {
