@@ -573,6 +573,7 @@ public final class Phone {
 		int frames = 0;
 		while (System.currentTimeMillis() < deadline) {
 			// a reply is handled as soon as it arrives (the HTTP library keeps its handlers only weakly)
+			pinReplyHandlers();
 			shadowOf(Looper.getMainLooper()).idle();
 			collectToasts();
 			boolean wire = onTheWire();
@@ -595,7 +596,9 @@ public final class Phone {
 				Thread.currentThread().interrupt();
 			}
 		}
+		pinReplyHandlers();
 		shadowOf(Looper.getMainLooper()).idle();
+		pinned.clear();
 		collectToasts();
 		if (System.currentTimeMillis() >= deadline) {
 			System.err.println("phone: the app did not settle in 30 s; network threads:");
@@ -640,10 +643,44 @@ public final class Phone {
 		return pooled && !waitingForWork;
 	}
 
+	/** The app's loopj reply handlers whose messages were queued; kept until the app is quiet. */
+	private final List<Object> pinned = new ArrayList<>();
+
+	/**
+	 * Keeps the loopj reply handler of each queued message strongly reachable: the library holds it only weakly, so a
+	 * garbage collection between a call's start and its reply being handled would drop the reply (on a busy test JVM, not
+	 * only in theory). The start message is queued while the call runs, so the handler is caught before the reply.
+	 */
+	private void pinReplyHandlers() {
+		android.os.MessageQueue q = Looper.getMainLooper().getQueue();
+		try {
+			java.lang.reflect.Field first = android.os.MessageQueue.class.getDeclaredField("mMessages");
+			java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+			first.setAccessible(true);
+			next.setAccessible(true);
+			synchronized (q) {
+				for (android.os.Message m = (android.os.Message) first.get(q); m != null; m = (android.os.Message) next.get(m)) {
+					android.os.Handler h = m.getTarget();
+					if (h != null && h.getClass().getName().equals("com.loopj.android.http.AsyncHttpResponseHandler$ResponderHandler")) {
+						java.lang.reflect.Field f = h.getClass().getDeclaredField("mResponder");
+						f.setAccessible(true);
+						Object handler = ((java.lang.ref.Reference<?>) f.get(h)).get();
+						if (handler != null && !pinned.contains(handler)) {
+							pinned.add(handler);
+						}
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** One frame: runs what is due, moves the clock on 16 ms, draws the windows that changed (so animations run). */
 	private Bitmap scratch;
 
 	private void frame() {
+		pinReplyHandlers();
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		main.idle();
 		main.idleFor(Duration.ofMillis(16));
