@@ -200,14 +200,7 @@ final class DealCalls {
 		d.put("agentId", userName(c, r.getString("agentId")));
 		d.put("auditStatus", status(r));
 		d.put("auditId", r.getString("auditUserId") == null ? "" : userName(c, r.getString("auditUserId")));
-		JSONArray family = new JSONArray();
-		JSONArray sent = r.getJSONArray("customerFamilyList");
-		for (int i = 0; sent != null && i < sent.size(); i++) {
-			JSONObject f = sent.getJSONObject(i);
-			family.add(Call.obj("memberName", f.getString("memberName"), "documentType", dict(c, f.getString("documentType")),
-					"documentNumber", f.getString("documentNumber")));
-		}
-		d.put("customerFamilyList", family);
+		d.put("customerFamilyList", family(c, r));
 		JSONArray images = new JSONArray();
 		for (Object im : r.getJSONArray("images")) {
 			images.add(Call.obj("smallUrl", c.server.baseUrl() + im));
@@ -223,6 +216,18 @@ final class DealCalls {
 		d.put("payDepositRoomType", taken == null ? "1" : "0");
 		d.put("payDepositRoomeMsg", taken == null ? "" : "该房源已" + taken + "，请重新选择房源");
 		return d;
+	}
+
+	/** The co-buyers a record was sent with, their document types by name. */
+	static JSONArray family(Call c, JSONObject r) {
+		JSONArray family = new JSONArray();
+		JSONArray sent = r.getJSONArray("customerFamilyList");
+		for (int i = 0; sent != null && i < sent.size(); i++) {
+			JSONObject f = sent.getJSONObject(i);
+			family.add(Call.obj("memberName", f.getString("memberName"), "documentType", dict(c, f.getString("documentType")),
+					"documentNumber", f.getString("documentNumber")));
+		}
+		return family;
 	}
 
 	/** The business of another deal (认购 or 签约) that holds the record's room, or null. */
@@ -285,13 +290,13 @@ final class DealCalls {
 		return i < 0 ? r.getString("auditStatus") : STATUS.get(i);
 	}
 
-	private static String userName(Call c, String userId) {
+	static String userName(Call c, String userId) {
 		JSONObject u = c.data.byId("users", "userId", userId);
 		return u != null ? u.getString("userName") : userId == null ? "" : userId;
 	}
 
 	/** The name of a dictionary entry, wherever the seed keeps it; the value itself when none has this id. */
-	private static String dict(Call c, String id) {
+	static String dict(Call c, String id) {
 		for (Object table : c.data.root.values()) {
 			for (Object o : table instanceof JSONArray ? (JSONArray) table : new JSONArray()) {
 				if (o instanceof JSONObject && id != null && id.equals(((JSONObject) o).getString("dictionaryId"))) {
@@ -302,7 +307,7 @@ final class DealCalls {
 		return id;
 	}
 
-	private static BigDecimal num(String s) {
+	static BigDecimal num(String s) {
 		try {
 			return new BigDecimal(s.trim());
 		} catch (RuntimeException e) {

@@ -19,11 +19,16 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static stubserver.DealCalls.dict;
+import static stubserver.DealCalls.family;
+import static stubserver.DealCalls.num;
+import static stubserver.DealCalls.status;
+import static stubserver.DealCalls.userName;
+
 final class SubscribeCalls {
 	private SubscribeCalls() {
 	}
 
-	static final List<String> STATUS = Arrays.asList("待提交", "审核中", "已通过", "已退回");
 	static final List<String> PAYMENT = Arrays.asList("", "一次性付款", "分期付款", "商业按揭", "公积金按揭", "组合贷款");
 	static final List<String> DEAL = Arrays.asList("", "推荐成交", "单独成交", "共同成交");
 	/** Parameters every call carries; not part of a record. */
@@ -193,14 +198,7 @@ final class SubscribeCalls {
 		d.put("discountRate", floor == null ? "0" : "1".equals(r.getString("floorType")) ? num(floor).movePointRight(2).stripTrailingZeros().toPlainString() : floor);
 		d.put("addDiscountRate", r.getString("discountRate"));
 		d.put("documentType", dict(c, r.getString("documentType")));
-		JSONArray family = new JSONArray();
-		JSONArray sent = r.getJSONArray("customerFamilyList");
-		for (int i = 0; sent != null && i < sent.size(); i++) {
-			JSONObject f = sent.getJSONObject(i);
-			family.add(Call.obj("memberName", f.getString("memberName"), "documentType", dict(c, f.getString("documentType")),
-					"documentNumber", f.getString("documentNumber")));
-		}
-		d.put("customerFamilyList", family);
+		d.put("customerFamilyList", family(c, r));
 		JSONArray brokers = new JSONArray();
 		JSONArray deal = r.getJSONArray("dealCategoryList");
 		for (int i = 0; deal != null && i < deal.size(); i++) {
@@ -360,42 +358,12 @@ final class SubscribeCalls {
 		return cu != null ? cu.getString("mobile") : r.getString("mobile") == null ? "" : r.getString("mobile");
 	}
 
-	private static String userName(Call c, String userId) {
-		JSONObject u = c.data.byId("users", "userId", userId);
-		return u != null ? u.getString("userName") : userId == null ? "" : userId;
-	}
-
-	static String status(JSONObject r) {
-		int i = Arrays.asList("0", "1", "2", "3").indexOf(r.getString("auditStatus"));
-		return i < 0 ? r.getString("auditStatus") : STATUS.get(i);
-	}
-
 	/** The text of a code ("1" is the second entry), or the value itself when it is no code. */
 	private static String text(List<String> texts, String code) {
 		try {
 			return texts.get(Integer.parseInt(code));
 		} catch (RuntimeException e) {
 			return code;
-		}
-	}
-
-	/** The name of a dictionary entry, wherever the seed keeps it; the value itself when none has this id. */
-	private static String dict(Call c, String id) {
-		for (Object table : c.data.root.values()) {
-			for (Object o : table instanceof JSONArray ? (JSONArray) table : new JSONArray()) {
-				if (o instanceof JSONObject && id != null && id.equals(((JSONObject) o).getString("dictionaryId"))) {
-					return ((JSONObject) o).getString("dictionaryName");
-				}
-			}
-		}
-		return id;
-	}
-
-	private static BigDecimal num(String s) {
-		try {
-			return new BigDecimal(s.trim());
-		} catch (RuntimeException e) {
-			return BigDecimal.ZERO;
 		}
 	}
 

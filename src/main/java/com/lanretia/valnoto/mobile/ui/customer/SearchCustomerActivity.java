@@ -35,6 +35,7 @@ import com.lanretia.valnoto.mobile.model.GetConsultantList;
 import com.lanretia.valnoto.mobile.model.GetCustomerList;
 import com.lanretia.valnoto.mobile.ui.FirstContactActivity;
 import com.lanretia.valnoto.mobile.ui.web.WebActivity;
+import com.lanretia.valnoto.mobile.ui.web.helper.HttpHelper;
 import com.lanretia.valnoto.utils.ToastUtils;
 import com.quavalor.product.tools.PickerView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -53,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
@@ -415,7 +417,7 @@ public class SearchCustomerActivity extends SwipeBackActivity {
                 popuzp.dismiss();
                 EmmApplication.setLog(SearchCustomerActivity.this);
                 String consultantUserId = null;
-                for (GetConsultantList.ConsultantList consultant : getconsultan.getConsultantList()) {
+                for (GetConsultantList.ConsultantList consultant : consultants) {
                     if (selectName.equals(consultant.getConsultantUserName())) {
                         consultantUserId = consultant.getConsultantUserId();
                         break;
@@ -571,7 +573,7 @@ public class SearchCustomerActivity extends SwipeBackActivity {
 
 
     /** 分配的置业顾问列表 */
-    GetConsultantList getconsultan;
+    List<? extends GetConsultantList.ConsultantList> consultants;
     /** 要分配的客户 */
     private String allotCustomerId;
 
@@ -579,50 +581,14 @@ public class SearchCustomerActivity extends SwipeBackActivity {
      * 获取置业顾问,成功后弹出指派器
      */
     private void getConsultantList() {
-        EmmApplication.updateUrl("getConsultantList");
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("resourcesCode", "menu_0006_0001");
-        params.put("searchType", "0");
-        params.put("version", EmmApplication.getPackageManager(5));
-        params.put("merchantId", EmmApplication.getData(EmmApplication.merchantId));
-        params.put("token", EmmApplication.getToken());
-        params.put("userId", EmmApplication.getUserId_2());
-        params.put("terminalCode", EmmApplication.getPackageManager(2));
-        params.put("projectId", EmmApplication.getProjectID());
-        params.put("projectCode", EmmApplication.getProjectCode());
-        Map<String, Object> arrayparams = new HashMap<String, Object>();
-        arrayparams.put("params", params);
-        RequestParams r = new RequestParams();
-        r.put("body", new JSONObject(arrayparams).toString());
-        Log.v("getConsultantList-->post", EmmApplication.urlStr);
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.post(EmmApplication.urlStr, r, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if (s == null) {
-                    return;
-                }
-                JSONObject json = (JSONObject) JSONObject.parseObject(s).get("resData");
-                if (json == null) {
-                    Log.v(TAG, "信息返回值为空");
-                    return;
-                }
-                getconsultan = JSONObject.parseObject(json.toString(), GetConsultantList.class);
-                if ("1".equals(getconsultan.getResult())) {
-                    if (getconsultan.getConsultantList() != null && getconsultan.getConsultantList().size() > 0) {
-                        List<String> nameList = new ArrayList<String>();// 名字列表
-                        for (GetConsultantList.ConsultantList consultant : getconsultan.getConsultantList()) {
-                            nameList.add(consultant.getConsultantUserName());
-                        }
-                        SetzpPopu(nameList);
-                    } else {
-                        EmmApplication.T("当前没有置业顾问");
-                    }
-                } else {
-                    EmmApplication.T(getconsultan.getErrorMsg());
-                }
+        HttpHelper.INSTANCE.getConsultantList(this, list -> {
+            consultants = list;
+            List<String> nameList = new ArrayList<String>();// 名字列表
+            for (GetConsultantList.ConsultantList consultant : list) {
+                nameList.add(consultant.getConsultantUserName());
             }
+            SetzpPopu(nameList);
+            return Unit.INSTANCE;
         });
     }
 
