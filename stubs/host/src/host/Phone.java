@@ -868,15 +868,24 @@ public final class Phone {
 		throw new AssertionError("no web page on screen:\n" + screen());
 	}
 
+	/** Each WebView's page as last fetched, {address, HTML}: a browser loads a page once, and each look reads what it holds. */
+	private final java.util.Map<android.webkit.WebView, String[]> loaded = new java.util.WeakHashMap<>();
+
 	/** The HTML of the page shown, fetched from its address as a browser would (characters a URL can't hold escaped). */
 	private String html(android.webkit.WebView w) {
+		String[] last = loaded.get(w);
+		if (last != null && last[0].equals(w.getUrl())) {
+			return last[1];
+		}
 		StringBuilder u = new StringBuilder();
 		for (byte b : w.getUrl().getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
 			char ch = (char) (b & 0xff);
 			u.append(b > 32 && "\"{}|\\^`<> ".indexOf(ch) < 0 ? String.valueOf(ch) : String.format("%%%02X", b & 0xff));
 		}
 		try (java.io.InputStream in = new java.net.URL(u.toString()).openStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			loaded.put(w, new String[] {w.getUrl(), html});
+			return html;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -894,6 +903,27 @@ public final class Phone {
 		return html;
 	}
 
+	/** The visible text of the web page on screen, form fields as [name=value] and choices as [name: value=text ...] (* chosen); null when none is open. */
+	public String pageText() {
+		String h;
+		try {
+			android.webkit.WebView w = webView();
+			if (w.getUrl() == null) {
+				return null;
+			}
+			h = html(w);
+		} catch (AssertionError e) {
+			return null;
+		} catch (RuntimeException e) {
+			return "(the page did not load: " + e.getMessage() + ")";
+		}
+		h = h.replaceAll("(?s)<head>.*?</head>|<input[^>]*type=\"hidden\"[^>]*>", "").replace("</th>", " ")
+				.replaceAll("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"[^>]*>", "[$1=$2]")
+				.replaceAll("<select name=\"([^\"]*)\">", "[$1:").replaceAll("</select>", "]")
+				.replaceAll("<option value=\"([^\"]*)\" selected>", " *$1=").replaceAll("<option value=\"([^\"]*)\">", " $1=");
+		return unescape(h).replaceAll("[ \t]*\n\\s*", "\n");
+	}
+
 	private static String unescape(String s) {
 		return s.replaceAll("<[^>]*>", "").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
 	}
@@ -904,6 +934,7 @@ public final class Phone {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html(w));
 		while (m.find()) {
 			if (unescape(m.group(2)).equals(text)) {
+				loaded.remove(w);
 				shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, unescape(m.group(1)));
 				settle();
 				return;
@@ -942,6 +973,7 @@ public final class Phone {
 			q.append(q.indexOf("?") < 0 ? '?' : '&').append(java.net.URLEncoder.encode(e.getKey(), java.nio.charset.StandardCharsets.UTF_8))
 					.append('=').append(java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8));
 		}
+		loaded.remove(w);
 		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, q.toString());
 		settle();
 	}
@@ -1055,6 +1087,73 @@ public final class Phone {
 			b.append(f.getDataScheme(i)).append(';');
 		}
 		return b.toString();
+	}
+
+	/** The paths of the pictures in the phone's gallery, oldest first. */
+	private final List<String> gallery = new ArrayList<>();
+
+	/** Puts n pictures into the phone's gallery (picture-1.jpg, ... in the app's cache folder, each its own colour) and returns their files. */
+	public List<File> pictures(int n) {
+		if (gallery.isEmpty()) {
+			org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Gallery(gallery));
+		}
+		List<File> out = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			File f = new File(app.getCacheDir(), "picture-" + (gallery.size() + 1) + ".jpg");
+			Bitmap pic = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+			pic.eraseColor(Color.HSVToColor(new float[] {gallery.size() * 47 % 360, 0.6f, 0.9f}));
+			try (FileOutputStream os = new FileOutputStream(f)) {
+				pic.compress(Bitmap.CompressFormat.JPEG, 90, os);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			gallery.add(f.getPath());
+			out.add(f);
+		}
+		return out;
+	}
+
+	/** The gallery's picture store (MediaStore's images): id and file of each picture, newest first. */
+	private static final class Gallery extends android.content.ContentProvider {
+		private final List<String> paths;
+
+		Gallery(List<String> paths) {
+			this.paths = paths;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+			for (int i = paths.size() - 1; i >= 0; i--) {
+				c.addRow(new Object[] {i + 1, paths.get(i)});
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The phone with the app installed but not running: its process starts for what comes next (a push, a launch). */

@@ -173,7 +173,7 @@ final class CustomerCalls {
 	}
 
 	/** Whether the customer belongs to a list of this type: 1 pending (mine, not followed since assigned), 2 认筹 / 3 认购 not gone on, 4 information missing; "" all. */
-	private static boolean typed(Call c, JSONObject cu, String type) {
+	static boolean typed(Call c, JSONObject cu, String type) {
 		String follow = cu.getString("lastFollowTime");
 		return !("1".equals(type) && !(c.str("userId").equals(cu.getString("ownerUserId"))
 				&& (follow.isEmpty() || follow.compareTo(cu.getString("assignTime")) < 0))

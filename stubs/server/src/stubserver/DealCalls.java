@@ -35,6 +35,24 @@ final class DealCalls {
 	/** Parameters every call carries; not part of a record. */
 	static final List<String> COMMON = Arrays.asList("version", "merchantId", "token", "terminalCode", "userId", "imageList");
 
+	/** The approvals waiting for the user, newest first (the list and the home tile's count). */
+	static JSONArray audits(Call c, JSONObject u) {
+		String project = c.project().getString("projectCode");
+		JSONArray rows = new JSONArray();
+		for (String[] t : DEALS) {
+			for (Object o : c.data.list(t[0])) {
+				JSONObject r = (JSONObject) o;
+				if ("1".equals(r.getString("auditStatus")) && project.equals(r.getString("projectCode")) && auditor(c, u, r)) {
+					String time = r.getString("submitTime") != null ? r.getString("submitTime") : r.getString("createTime");
+					rows.add(Call.obj("taskId", "T" + r.getString(t[1]), "businessId", r.getString(t[1]), "auditType", t[2],
+							"agent", userName(c, r.getString("userId")), "createTime", time, "houses", houses(c, r)));
+				}
+			}
+		}
+		rows.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
+		return rows;
+	}
+
 	static void register(StubServer s) {
 		for (Object o : s.data.list("payDeposits")) {
 			for (Object im : ((JSONObject) o).getJSONArray("images")) {
@@ -70,23 +88,7 @@ final class DealCalls {
 			return detail(c, r);
 		});
 		// the approvals waiting for the user: deals of the project in 审核中 when the user audits that project
-		s.on("getAuditList", c -> {
-			JSONObject u = c.user();
-			String project = c.project().getString("projectCode");
-			JSONArray rows = new JSONArray();
-			for (String[] t : DEALS) {
-				for (Object o : c.data.list(t[0])) {
-					JSONObject r = (JSONObject) o;
-					if ("1".equals(r.getString("auditStatus")) && project.equals(r.getString("projectCode")) && auditor(c, u, r)) {
-						String time = r.getString("submitTime") != null ? r.getString("submitTime") : r.getString("createTime");
-						rows.add(Call.obj("taskId", "T" + r.getString(t[1]), "businessId", r.getString(t[1]), "auditType", t[2],
-								"agent", userName(c, r.getString("userId")), "createTime", time, "houses", houses(c, r)));
-					}
-				}
-			}
-			rows.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
-			return Call.obj("auditList", c.page(rows));
-		});
+		s.on("getAuditList", c -> Call.obj("auditList", c.page(audits(c, c.user()))));
 		// approve (auditStatus "1") or return (auditStatus "2", with a reason) a deal waiting for the user
 		s.on("businessAudit", c -> {
 			JSONObject u = c.user();

@@ -114,9 +114,9 @@ final class HomeCalls {
 	}
 
 	/**
-	 * A tile's count. Tables of other areas are read by the fields their records carry: payDeposits, subscribes
-	 * and signeds with projectCode and auditStatus (label, "审核中" while waiting for approval); a subscribe's
-	 * dueTime for signing; a signed's subscribeId and paymentMethodList[] {receivableDate, notRealAmount}.
+	 * A tile's count, by the rule of the list the tile opens where the stand-in serves that list (approvals,
+	 * customers missing information, payments owed); a subscribe's dueTime for signing, with no signed of its
+	 * subscribeId.
 	 */
 	static int count(Call c, String name, String pc, String uid) {
 		String today = Data.now("yyyy-MM-dd");
@@ -140,12 +140,7 @@ final class HomeCalls {
 				return n;
 			case "审核列表":
 			case "审核申请":
-				for (String t : new String[]{"payDeposits", "subscribes", "signeds"}) {
-					for (JSONObject o : of(c.data.list(t), "projectCode", pc)) {
-						n += "审核中".equals(o.getString("auditStatus")) ? 1 : 0;
-					}
-				}
-				return n;
+				return DealCalls.audits(c, c.user()).size();
 			case "待处理客户":
 				// the user's customers not followed yet
 				for (JSONObject o : customers(c, pc, uid)) {
@@ -153,8 +148,8 @@ final class HomeCalls {
 				}
 				return n;
 			case "未完善信息客户":
-				for (JSONObject o : customers(c, pc, uid)) {
-					n += empty(o.getString("mobile")) || empty(o.getString("level")) || empty(o.getString("origin")) ? 1 : 0;
+				for (Object o : CustomerCalls.customers(c, c.user())) {
+					n += CustomerCalls.typed(c, (JSONObject) o, "4") ? 1 : 0;
 				}
 				return n;
 			case "逾期未签约":
@@ -165,16 +160,9 @@ final class HomeCalls {
 				return n;
 			case "逾期未付款":
 			case "签约回款提醒":
-				for (JSONObject o : of(c.data.list("signeds"), "projectCode", pc)) {
-					JSONArray pays = o.getJSONArray("paymentMethodList");
-					boolean due = false;
-					for (int i = 0; pays != null && i < pays.size(); i++) {
-						JSONObject p = pays.getJSONObject(i);
-						boolean owed = p.getDoubleValue("notRealAmount") > 0;
-						// overdue: owed and past its date; a payment reminder: anything still owed
-						due |= owed && ("签约回款提醒".equals(name) || String.valueOf(p.getString("receivableDate")).compareTo(today) < 0);
-					}
-					n += due ? 1 : 0;
+				// a payment reminder: each payment still owed; overdue: those past their date
+				for (Object o : SubscribeCalls.nonpayments(c)) {
+					n += "签约回款提醒".equals(name) || ((JSONObject) o).getString("receivablesDay").startsWith("逾期") ? 1 : 0;
 				}
 				return n;
 			case "签约":

@@ -53,7 +53,7 @@ final class SubscribeCalls {
 			for (JSONObject r : records(c, "subscribes", null)) {
 				rows.add(Call.obj("customerName", name(c, r), "customerPhone", phone(c, r), "subscribeHouses", house(c, r),
 						"subscribeDate", r.getString("subscribeDate"), "auditStatus", status(r), "userName", userName(c, r.getString("userId")),
-						"subscribeId", r.getString("subscribeId"), "recordBusiness", business(c, r)));
+						"subscribeId", r.getString("subscribeId"), "recordBusiness", business(c, r), "customerId", r.getString("customerId")));
 			}
 			return paged(c, "subscribeList", search(c, rows, "subscribeHouses"));
 		});
@@ -67,24 +67,7 @@ final class SubscribeCalls {
 			return paged(c, "signedList", search(c, rows, "signedHouses"));
 		});
 		// what approved signings still have to collect, the earliest due first
-		s.on("getNonpaymentPage", c -> {
-			JSONArray rows = new JSONArray();
-			for (JSONObject r : records(c, "signeds", null)) {
-				JSONArray plan = r.getJSONArray("paymentMethodList");
-				for (int i = 0; "2".equals(r.getString("auditStatus")) && plan != null && i < plan.size(); i++) {
-					JSONObject p = plan.getJSONObject(i);
-					BigDecimal left = num(p.getString("receivable")).subtract(num(p.getString("realAmount")));
-					if (left.signum() > 0) {
-						long days = days(p.getString("receivableDate"));
-						rows.add(Call.obj("customerName", name(c, r), "customerPhone", phone(c, r), "combinedName", house(c, r),
-								"receivablesDate", p.getString("receivableDate"), "receivablesDay", days < 0 ? "逾期" + -days + "天" : days + "天",
-								"uncollectedAmount", left.toPlainString(), "userName", userName(c, r.getString("userId"))));
-					}
-				}
-			}
-			rows.sort((a, b) -> ((JSONObject) a).getString("receivablesDate").compareTo(((JSONObject) b).getString("receivablesDate")));
-			return paged(c, "nonpaymentList", search(c, rows, "combinedName"));
-		});
+		s.on("getNonpaymentPage", c -> paged(c, "nonpaymentList", search(c, nonpayments(c), "combinedName")));
 		// a customer's records (FromListActivity)
 		s.on("getSubscribeList", c -> {
 			JSONObject cu = c.must("customers", "customerId", c.str("customerId"));
@@ -283,6 +266,26 @@ final class SubscribeCalls {
 	}
 
 	/** The project's records (of one customer when given), newest first. */
+	/** What approved signings still have to collect, a row per payment owed, the earliest due first (the list and the home tiles' counts). */
+	static JSONArray nonpayments(Call c) {
+		JSONArray rows = new JSONArray();
+		for (JSONObject r : records(c, "signeds", null)) {
+			JSONArray plan = r.getJSONArray("paymentMethodList");
+			for (int i = 0; "2".equals(r.getString("auditStatus")) && plan != null && i < plan.size(); i++) {
+				JSONObject p = plan.getJSONObject(i);
+				BigDecimal left = num(p.getString("receivable")).subtract(num(p.getString("realAmount")));
+				if (left.signum() > 0) {
+					long days = days(p.getString("receivableDate"));
+					rows.add(Call.obj("customerName", name(c, r), "customerPhone", phone(c, r), "combinedName", house(c, r),
+							"receivablesDate", p.getString("receivableDate"), "receivablesDay", days < 0 ? "逾期" + -days + "天" : days + "天",
+							"uncollectedAmount", left.toPlainString(), "userName", userName(c, r.getString("userId"))));
+				}
+			}
+		}
+		rows.sort((a, b) -> ((JSONObject) a).getString("receivablesDate").compareTo(((JSONObject) b).getString("receivablesDate")));
+		return rows;
+	}
+
 	private static List<JSONObject> records(Call c, String table, String customerId) {
 		c.user();
 		String project = c.project().getString("projectCode");

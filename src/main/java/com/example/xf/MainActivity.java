@@ -789,8 +789,9 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 					SelectPostion = 0;
 					if ("1".equals(EmmApplication.getData("isHomePage"))) {
 						mainFragment.Reload();
-					} else if (seleceType == 3) {
-						analysisFragment.Reload();
+					} else {
+						// the tab opened first asked with the project stored before
+						Reloadtobe();
 					}
 					getMerchantResource();
 			

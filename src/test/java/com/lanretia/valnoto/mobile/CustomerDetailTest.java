@@ -107,7 +107,7 @@ public class CustomerDetailTest {
 		assertEquals("王五", text("@attributionName"));
 		p.tap("@more_btn_include");
 		p.tap("添加到通讯录");
-		assertTrue(p.shows("已成功添加到通讯录"));
+		assertEquals(p.screen(), 1, p.screen().split("已成功添加到通讯录", -1).length - 1);
 		p.tap("@more_btn_include");
 		p.tap("填表");
 		assertTrue(p.top() instanceof NewFromActivity);

@@ -183,6 +183,7 @@ public class CustomerTest {
 		p.tap("分配");
 		p.row("@listView", 0);
 		p.row("@listView", 1);
+		assertTrue(p.screen(), p.shows("已选2条"));
 		p.tap("@sure_btn");
 		p.tap("@shuerbtn");
 		assertTrue(p.shows("分配成功"));

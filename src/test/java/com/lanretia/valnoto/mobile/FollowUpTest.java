@@ -1,14 +1,5 @@
 package com.lanretia.valnoto.mobile;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.demo.utils.PathUtils;
@@ -21,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -101,14 +90,8 @@ public class FollowUpTest {
 
 	@Test
 	public void photosFromTheCameraAndTheAlbumAreSentAndOpenFullScreen() throws Exception {
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.jpg");
-		Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(Color.GREEN);
-		try (FileOutputStream out = new FileOutputStream(pic)) {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ShadowContentResolver.registerProviderInternal("media", new Pictures(pic.getPath()));
 		followUp("zhangsan", "123456", 0);
+		File pic = p.pictures(1).get(0);
 		p.tap("@open_video");
 		p.tap("@picture");
 		p.photo();
@@ -117,7 +100,7 @@ public class FollowUpTest {
 		assertEquals((byte) 0xD8, served(last())[1]);
 		p.tap("@open_video");
 		p.tap("@open_pir");
-		p.tap("house.jpg");
+		p.tap("picture-1.jpg");
 		p.tap("完成(1/9)");
 		assertArrayEquals(Files.readAllBytes(pic.toPath()), served(last()));
 		p.back();
@@ -206,46 +189,5 @@ public class FollowUpTest {
 		p.tap("取消去电");
 		assertEquals("去电 通过公司号码057188880003去电13900010185",
 				last().getString("followMode").replace("4", "去电") + " " + last().getJSONArray("contents").getString(0));
-	}
-
-	/** The device's picture store, holding one picture. */
-	private static final class Pictures extends ContentProvider {
-		private final String path;
-
-		Pictures(String path) {
-			this.path = path;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-			c.addRow(new Object[] {1, path});
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

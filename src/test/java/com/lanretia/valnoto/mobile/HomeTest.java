@@ -66,7 +66,10 @@ public class HomeTest {
 		sees("2\n公告通知\n");
 		sees("5\n提醒\n");
 		sees("9\n下次跟进提醒\n");
-		sees("›\n审核列表\n");
+		sees("5\n审核列表\n");
+		sees("2\n未完善信息客户\n");
+		sees("1\n逾期未付款\n");
+		sees("4\n签约回款提醒\n");
 		Object[][] tiles = {{"公告通知", NoticeFragmentActivity.class}, {"提醒", RemindActivity.class},
 				{"下次跟进提醒", NextUpDateActivity.class}, {"审核列表", ToExamineActivity.class},
 				{"待处理客户", NotSignedActivity.class}, {"未完善信息客户", NotSignedActivity.class},

@@ -1,14 +1,6 @@
 package com.lanretia.valnoto.mobile;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -29,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -159,16 +149,8 @@ public class HousingTest {
 
 	@Test
 	public void photosFromTheCameraAndTheAlbumAreUploadedForTheProject() throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "living-room.png");
-		Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(Color.GREEN);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ShadowContentResolver.registerProviderInternal("media", new Pictures());
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				values(picture.getPath()));
 		room("102");
+		File picture = p.pictures(1).get(0);
 		assertTrue(p.shows("实景图\n(2)"));
 		p.tap("@open_view");
 		p.tap("拍照");
@@ -180,52 +162,10 @@ public class HousingTest {
 		assertEquals((byte) 0xD8, shot[1]);
 		p.tap("@open_view");
 		p.tap("从相册中选择");
-		p.tap("living-room.png");
+		p.tap("picture-1.jpg");
 		p.tap("完成(1/9)");
 		assertTrue(eventually("实景图\n(4)"));
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), Base64.getDecoder().decode(last("realMaps").getString("content")));
-	}
-
-	private static ContentValues values(String path) {
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Images.Media.DATA, path);
-		return v;
-	}
-
-	/** The device's picture store, holding what the test puts into it. */
-	private static final class Pictures extends ContentProvider {
-		private final MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA });
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return rows;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues v) {
-			rows.addRow(new Object[] { rows.getCount() + 1, v.getAsString(MediaStore.Images.Media.DATA) });
-			return uri;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	@Test
@@ -357,6 +297,10 @@ public class HousingTest {
 		p.type("@fundLoan_view", "1000000");
 		p.tap("开始计算");
 		assertTrue(p.shows("贷款利率不能为空"));
+		p.tap("@loanRate_view");
+		p.tap("15年6月28利率下限（85折）");
+		p.tap("@sure_btn_firstpay");
+		assertEquals("15年6月28利率下限（85折）", text("@loanRate_view"));
 	}
 
 	@Test

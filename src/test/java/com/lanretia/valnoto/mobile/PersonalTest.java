@@ -276,7 +276,9 @@ public class PersonalTest {
 		assertEquals("李四(3万元) ???", text("@name_count1") + " " + text("@name_count2"));
 		p.tap("团队排行");
 		see("销售一组", "（2）", "销售二组");
+		assertEquals("按数量 今日", text("@colors_text") + " " + text("@colors_text2"));
 		p.tap("个人排行");
+		assertEquals("按金额 昨日", text("@colors_text") + " " + text("@colors_text2"));
 		p.tap("@screen_textview");
 		p.row("@popu_list", 0);
 		assertEquals("王五(5万元) 张三(2万元)", text("@name_count1") + " " + text("@name_count2"));

@@ -134,5 +134,8 @@ public class StartTest {
 		assertTrue(p.screen(), p.shows("客户"));
 		assertTrue(p.screen(), p.shows("蓝湾花园"));
 		assertEquals("P001", EmmApplication.getProjectCode());
+		// the customer tab, opened before the project came, shows the project's customers
+		p.waitMs(1000);
+		assertTrue(p.screen(), p.shows("曹芳"));
 	}
 }

@@ -214,6 +214,7 @@ public class SubscribeTest {
 		p.type("@et_search", "冯涛");
 		p.row("@rv_main", 0);
 		sees("待提交");
+		sees("冯敏\n证件类型\n身份证");
 		p.tap("@is_sure");
 		sees("修改认购");
 		sees("冯敏");
@@ -263,9 +264,8 @@ public class SubscribeTest {
 		p.tap("@reject_btn");
 		sees("该房源已签约（QY20260006），不能重复签约");
 		p.back();
-		p.back();
-		customerList("C001");
-		p.row("@listView_notice", 0);
+		p.type("@et_search", "刘洋");
+		p.row("@rv_main", 0);
 		p.tap("@reject_btn");
 		sees("新增签约");
 		sees("组合贷款");
@@ -342,6 +342,8 @@ public class SubscribeTest {
 		p.tap("认购");
 		pickCustomer(1);
 		sees("周婷");
+		p.type("@discountAmount_all_view", "1508100");
+		assertEquals("20000.0 1508100", text(p, "@discountAmount_view") + " " + text(p, "@contractAmount_view"));
 		p.tap("@cj_type");
 		pick(p, 0);
 		p.tap("@more_referenceName");
@@ -358,9 +360,9 @@ public class SubscribeTest {
 		p.tap("@reject_btn");
 		sees("新增认购成功");
 		JSONObject r = record(p, "subscribes", null);
-		assertEquals("[PR01-B1-U1-102, C006, 1, C002, 0, 1]", "[" + r.getString("roomId") + ", " + r.getString("customerId") + ", "
+		assertEquals("[PR01-B1-U1-102, C006, 1, C002, 0, 1, 1508100]", "[" + r.getString("roomId") + ", " + r.getString("customerId") + ", "
 				+ r.getString("dealCategory") + ", " + r.getString("referenceId") + ", " + r.getString("referenceProportion") + ", "
-				+ r.getString("auditStatus") + "]");
+				+ r.getString("auditStatus") + ", " + r.getString("discountAfterAmount") + "]");
 	}
 
 	@Test

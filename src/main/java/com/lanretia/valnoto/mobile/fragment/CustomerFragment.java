@@ -316,6 +316,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                             }
                         } else {
                             adapter.select(position);
+                            FlyprintInataface.size(adapter.getSize());
                         }
                     }
                 }

@@ -11,5 +11,6 @@ data class SubscribeRecordBean(
         val auditStatus: String,
         val userName: String,
         val subscribeId: String,
-        val recordBusiness: String
+        val recordBusiness: String,
+        val customerId: String
 )

@@ -45,8 +45,8 @@ class SubscribeRecordActivity : SwipeBackActivity() {
             setOnItemClickListener { adapter, view, position ->
                 (adapter.data[position] as SubscribeRecordBean).apply {
                     // The details screen receives the tapped record's id under the "subscribeId"
-                    // key.
-                    startActivity<SubscriDetailsActivity>("subscribeId" to subscribeId)
+                    // key, and its customer as the customer's own list hands it on.
+                    startActivity<SubscriDetailsActivity>("subscribeId" to subscribeId, "customerId" to customerId)
                 }
 
             }

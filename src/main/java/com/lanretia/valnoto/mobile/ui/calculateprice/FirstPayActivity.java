@@ -449,14 +449,15 @@ public class FirstPayActivity extends SwipeBackActivity {
 				
 	
 				
-				// flag_ counts rows whose number or number2 differ from the current inputs. If it
+				// flag_ counts rows whose number or number2 differ from the business base rate and
+				// the chosen fund base rate (fundLoanRate_f_view_number, not the derived rate). If it
 				// equals the list size, no preset matched and the label becomes custom input. All
 				// four rows of one date share number and number2, so a match only finds the group,
 				// and the label comes from selectposition.
 				int flag_ = 0;
 				for (int i = 0; i < listfirstpay.size(); i++) {
 					if(listfirstpay.get(i).getNumber().equals(businessLoan_ed.getText().toString().trim())){
-						if(listfirstpay.get(i).getNumber2().equals(CalculatePriceActivity.fundLoanRate_price)){
+						if(listfirstpay.get(i).getNumber2().equals(fundLoanRate_f_view_number)){
 						}else{
 							flag_ ++;
 						}

@@ -1103,7 +1103,8 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 						"android.permission.GET_ACCOUNTS")
 						.subscribe(new Consumer<Permission>() {
 							public void accept(Permission permission) throws Exception {
-								if (permission.granted) {
+								// one answer for each permission asked: the contact is written once, with the write permission
+								if (permission.granted && "android.permission.WRITE_CONTACTS".equals(permission.name)) {
 									// Email and IM are passed as null, so only the name, phone and
 									// photo rows are written.
 									insert(EmmApplication.isNull(user_name.getText().toString().trim())?user_name.getText().toString().trim():"", phone_tel.getText().toString().trim(),null, null);

@@ -777,6 +777,7 @@ public class FromDetailsActivity extends SwipeBackActivity {
 									c.setName(getpaydepositdetail.getCustomerFamilyList().get(i).getMemberName());
 									// Family members are numbered from 1 in list order.
 									c.setNumber((i + 1) + "");
+									c.setType(getpaydepositdetail.getCustomerFamilyList().get(i).getDocumentType());
 									list.add(c);
 								}
 								adapter = new NewFromAdapter(FromDetailsActivity.this, list);

@@ -126,9 +126,14 @@ public class PersonalFragment extends Fragment{
                 SetsortPopu(1);
             }
         });
-
+        // the header is shared with the team board: it shows this board's own choice
+        colors_text.setText(SelectPostion2 == 0 ? "按数量" : "按金额");
+        colors_text2.setText(TIME_NAMES[SelectPostion]);
 
     }
+
+    /** The time ranges of the time popup, by SelectPostion. */
+    static final String[] TIME_NAMES = {"今日", "昨日", "本周", "上周", "本月", "上月", "三月内", "全部"};
 
     /**
      * Opens the full-screen option popup under the header. popuType 1 lists the eight time ranges

@@ -105,6 +105,9 @@ public class TeamFragment extends Fragment{
         colors_text= (TextView)root.findViewById(R.id.colors_text);
         icon1= (ImageView)root.findViewById(R.id.icon1);
         initBtn();
+        // the header is shared with the personal board: it shows this board's own choice
+        colors_text.setText(SelectPostion2 == 0 ? "按数量" : "按金额");
+        colors_text2.setText(PersonalFragment.TIME_NAMES[SelectPostion]);
     }
     private void initBtn(){
         sort_textview.setOnClickListener(new View.OnClickListener() {

@@ -303,6 +303,10 @@ public class NewSubscribeActivity extends BaseActivity {
 	// 设置房源数据
 	private void setHouseDetail() {
 		if (houseDetail != null) {
+			// A room's detail has no float type: amount mode, as the room picker sets it without one.
+			discountAmount_view.setEnabled(false);
+			discountAmount_all_view_linear.setVisibility(View.VISIBLE);
+			number2.setText(Hdnumber + "元");
 			housing_btn.setText(houseDetail.getHousesName(), null);
 			valuation_area.setText(houseDetail.getBuildingArea(), null);
 			folding_front_unit_price.setText(houseDetail.getBuildingPrice(),

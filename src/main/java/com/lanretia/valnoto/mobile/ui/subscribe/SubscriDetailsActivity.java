@@ -1014,6 +1014,7 @@ public class SubscriDetailsActivity extends SwipeBackActivity {
 							m.setCode(((GetSubscribeDetail.CustomerFamilyList) getsubscribe.getCustomerFamilyList().get(i)).getDocumentNumber());
 							m.setName(((GetSubscribeDetail.CustomerFamilyList) getsubscribe.getCustomerFamilyList().get(i)).getMemberName());
 							m.setNumber(""+((int)(i+1)));
+							m.setType(((GetSubscribeDetail.CustomerFamilyList) getsubscribe.getCustomerFamilyList().get(i)).getDocumentType());
 							list.add(m);
 						}
 						adapter = new NewFromAdapter(SubscriDetailsActivity.this, list);
