@@ -159,6 +159,12 @@ final class DealCalls {
 		if ("1".equals(c.str("auditStatus"))) {
 			r.put("submitTime", Data.now("yyyy-MM-dd HH:mm:ss"));
 		}
+		r.put("images", images(c));
+		return Call.obj("payDepositId", r.getString("payDepositId"));
+	}
+
+	/** A deal's pictures as the app sent them (imageList): new ones (headType .jpg) served from now on, kept ones (0) by their address; paths under the server. */
+	static JSONArray images(Call c) {
 		JSONArray images = new JSONArray();
 		JSONArray sent = c.params.getJSONArray("imageList");
 		for (int i = 0; sent != null && i < sent.size(); i++) {
@@ -172,8 +178,7 @@ final class DealCalls {
 				images.add(im.getString("signedUrl").replace(c.server.baseUrl(), ""));
 			}
 		}
-		r.put("images", images);
-		return Call.obj("payDepositId", r.getString("payDepositId"));
+		return images;
 	}
 
 	private static JSONObject detail(Call c, JSONObject r) {

@@ -15,12 +15,12 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static stubserver.DealCalls.dict;
 import static stubserver.DealCalls.family;
+import static stubserver.DealCalls.images;
 import static stubserver.DealCalls.num;
 import static stubserver.DealCalls.status;
 import static stubserver.DealCalls.userName;
@@ -125,20 +125,7 @@ final class SubscribeCalls {
 				r.put(k, c.params.get(k));
 			}
 		}
-		JSONArray images = new JSONArray();
-		JSONArray sent = c.params.getJSONArray("imageList");
-		for (int i = 0; sent != null && i < sent.size(); i++) {
-			JSONObject im = sent.getJSONObject(i);
-			if (".jpg".equals(im.getString("headType"))) {
-				byte[] jpg = Base64.getMimeDecoder().decode(im.getString("signedUrl"));
-				String file = "file/" + c.data.nextId("img") + ".jpg";
-				c.server.on(file, x -> jpg);
-				images.add(c.server.baseUrl() + file);
-			} else if ("0".equals(im.getString("headType"))) {
-				images.add(im.getString("signedUrl"));
-			}
-		}
-		r.put("images", images);
+		r.put("images", images(c));
 		if (id == null) {
 			boolean sub = "subscribes".equals(table);
 			r.put(idField, c.data.nextId(sub ? "S" : "Q"));
@@ -200,8 +187,8 @@ final class SubscribeCalls {
 			d.put("discountApprovalTime", r.getString("auditTime"));
 		}
 		JSONArray images = new JSONArray();
-		for (Object url : r.getJSONArray("images") == null ? new JSONArray() : r.getJSONArray("images")) {
-			images.add(Call.obj("smallUrl", url));
+		for (Object im : r.getJSONArray("images") == null ? new JSONArray() : r.getJSONArray("images")) {
+			images.add(Call.obj("smallUrl", c.server.baseUrl() + im));
 		}
 		d.put("imageList", images);
 		d.put("annexNum", "0");
