@@ -105,11 +105,11 @@ public class ArmoryAdapter extends BaseAdapter {
         } else {
             ViewHoudlerArmory.icon_image.setImageResource(R.drawable.icon_phb_qy);
         }
-        // Each row's getMessag list must hold at least three entries. With fewer, get(1) or get(2)
-        // throws IndexOutOfBoundsException and the list fails to draw.
-        ViewHoudlerArmory.name1.setText(list.get(v).getMessag().get(0).getName());
-        ViewHoudlerArmory.name2.setText(list.get(v).getMessag().get(1).getName());
-        ViewHoudlerArmory.name3.setText(list.get(v).getMessag().get(2).getName());
+        // Each row shows up to three names from its getMessag list. With fewer entries, the
+        // missing names are left blank.
+        ViewHoudlerArmory.name1.setText(list.get(v).getMessag().size() > 0 ? list.get(v).getMessag().get(0).getName() : "");
+        ViewHoudlerArmory.name2.setText(list.get(v).getMessag().size() > 1 ? list.get(v).getMessag().get(1).getName() : "");
+        ViewHoudlerArmory.name3.setText(list.get(v).getMessag().size() > 2 ? list.get(v).getMessag().get(2).getName() : "");
         ViewHoudlerArmory.title_name.setText(list.get(v).getTitle());
         return convertView;
     }
