@@ -161,13 +161,14 @@ public class BirtchdayAdapter extends BaseAdapter {
 			}
 		}		
 		v.name_bir_ed.addTextChangedListener(new MyTextWatcher2(v));
+		final EditText birTime = v.bir_time;
 		v.all_liean.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				EmmApplication.disKey(context);
 				time_SelectPicPopupWindow = new Time_SelectPicPopupWindow(
-						context, keyListener, 0,GetDate(BirtchdayAdapter.this.v.bir_time));
+						context, keyListener, 0,GetDate(birTime));
 				// 显示窗口 设置layout在
 				time_SelectPicPopupWindow.showAtLocation(BirtchdayAdapter.this.view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0, 0);
@@ -185,7 +186,7 @@ public class BirtchdayAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				EmmApplication.disKey(context);
 				time_SelectPicPopupWindow = new Time_SelectPicPopupWindow(
-						context, keyListener, 0,GetDate(BirtchdayAdapter.this.v.bir_time));
+						context, keyListener, 0,GetDate(birTime));
 				// 显示窗口 设置layout在
 				time_SelectPicPopupWindow.showAtLocation(BirtchdayAdapter.this.view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0, 0);
