@@ -117,7 +117,7 @@ public class FollowUpAdapter extends BaseAdapter {
 				houdler.text_content_linear.setVisibility(View.VISIBLE);
 				houdler.video_linear.setVisibility(View.GONE);
 				houdler.pir_linear.setVisibility(View.GONE);
-				houdler.text_content.setText(Html.fromHtml(list.getFollowList().get(position).getContentList().get(0).getFollowContent()));
+				houdler.text_content.setText(list.getFollowList().get(position).getContentList() == null ? "" : Html.fromHtml(list.getFollowList().get(position).getContentList().get(0).getFollowContent()));
 			} else if ("3".equals(list.getFollowList().get(position)
 					.getFollowType())) {
 				houdler.text_content_linear.setVisibility(View.GONE);
@@ -129,15 +129,18 @@ public class FollowUpAdapter extends BaseAdapter {
 				houdler.text_content_linear.setVisibility(View.GONE);
 				houdler.video_linear.setVisibility(View.GONE);
 				houdler.pir_linear.setVisibility(View.VISIBLE);
-				// The count is shown as "(n)", so 3 entries give "(3)". The line after this block
-				// still reads entry 0, so a null list goes to the catch.
+				// The count is shown as "(n)", so 3 entries give "(3)". A null list shows "(0)"
+				// and no image.
 				if(list.getFollowList().get(position).getContentList()!=null){
 					houdler.pir_size.setText("("
 							+ list.getFollowList().get(position).getContentList()
 									.size() + ")");
+				} else {
+					houdler.pir_size.setText("(0)");
 				}
 				EmmApplication.image(R.drawable.xq_img_new);
 				EmmApplication.imageLoader.displayImage(list.getFollowList()
+						.get(position).getContentList() == null ? null : list.getFollowList()
 						.get(position).getContentList().get(0)
 						.getFollowContent(), houdler.open_image,
 						EmmApplication.options);
@@ -155,6 +158,9 @@ public class FollowUpAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent;
+					if (list.getFollowList().get(position).getContentList() == null) {
+						return;
+					}
 					ViewPagerActivity.postion = 0;
 					ViewPagerActivity.sDrawables.clear();
 					for (int i = 0; i < list.getFollowList().get(position)
@@ -218,6 +224,9 @@ public class FollowUpAdapter extends BaseAdapter {
 						}else{
 							//如果不存在录音
 							Log.v("录音适配器", "该录音本地不存在,需要下载");
+							if(!VoiceLocalAddr.startsWith(pater+"/")){
+								VoiceLocalAddr = pater+"/"+follow.substring(follow.length()-12,follow.length());
+							}
 							
 							try {
 								// The name passed drops the directory prefix and the slash, plus
