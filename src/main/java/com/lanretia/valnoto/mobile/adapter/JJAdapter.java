@@ -218,7 +218,12 @@ public class JJAdapter extends BaseAdapter {
 					// 列表中的数字
 					String number_s = IsNull(list.get(j).getNumber()) ? list
 							.get(j).getNumber() : "0";
-					double i_number_s = Double.valueOf(number_s);
+					double i_number_s;
+					try {
+						i_number_s = Double.valueOf(number_s);
+					} catch (NumberFormatException e) {
+						i_number_s = 0;
+					}
 					pp += i_number_s;
 				}
 				// Example: rows of 40 and 50 with referenceProportion 10 give exactly 100, which
@@ -325,13 +330,12 @@ public class JJAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				popu.dismiss();
 				EmmApplication.setLog(context);
-				// A name already held by any row is rejected, including row p's own. A row with a
-				// null name ends the scan there, and the exception is swallowed, so the pick is
-				// applied.
+				// A name already held by any row is rejected, including row p's own. Rows with a
+				// null name are skipped.
 				try {
 					for (int j = 0; j < JJAdapter.this.list.size(); j++) {
-						if (JJAdapter.this.list.get(j).getName()
-								.equals(selectName)) {
+						if (selectName.equals(JJAdapter.this.list.get(j)
+								.getName())) {
 							EmmApplication.Ts("该经纪人已在分佣列表内");
 							return;
 						}
