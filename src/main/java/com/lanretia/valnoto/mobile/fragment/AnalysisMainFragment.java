@@ -405,6 +405,9 @@ public class AnalysisMainFragment extends Fragment {
 						}
 						Log.v(TAG, "content===>" + content);
 						JSONObject json = JSONObject.parseObject(content);
+						if (json == null) {
+							return;
+						}
 						JSONObject obj = (JSONObject) json.get("resData");
 						// A reply without resData is only logged. The figures on screen stay as
 						// they were.
