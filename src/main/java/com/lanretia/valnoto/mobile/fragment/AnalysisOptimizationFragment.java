@@ -109,6 +109,7 @@ public class AnalysisOptimizationFragment extends Fragment {
 	private String Index_end_str2 = "";
 	private String Index_year_str = "";
 	private String Index_year_str2 = "";
+	private String Index_year_sure = "";
 	private LinearLayout open_selection;
 	private TextView selection_type;// 查询条件 文字
 	ArrayList<TimeModel> listtime;
@@ -272,6 +273,7 @@ public class AnalysisOptimizationFragment extends Fragment {
 		time = fmt.format(times);
 		selectName = time + "年";
 		Index_year_str2 = selectName;
+		Index_year_sure = selectName;
 		for (int i = 0; i < img.length; i++) {
 			MenuList list = new MenuList();
 			list.setImg_id(img[i]);
@@ -350,6 +352,7 @@ public class AnalysisOptimizationFragment extends Fragment {
 			tempFile = File.createTempFile(EmmApplication.geTimes(), ".png", new File(EmmApplication.getDatePatch()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Measuring with UNSPECIFIED gives the full content height even when it is taller than the
 		// screen. The width is the current laid-out width, so the view must already be laid out,
@@ -371,13 +374,26 @@ public class AnalysisOptimizationFragment extends Fragment {
 			e.printStackTrace();
 		}
 		if (outputStream != null) {
+			boolean written = false;
 			try {
 
-				returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+				written = returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 						outputStream);
 				outputStream.flush();
-				outputStream.close();
 			} catch (IOException e) {
+				written = false;
+				e.printStackTrace();
+			} finally {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					written = false;
+					e.printStackTrace();
+				}
+			}
+			if (!written) {
+				tempFile.delete();
+				return null;
 			}
 		}
 		return tempFile;
@@ -636,6 +652,7 @@ public class AnalysisOptimizationFragment extends Fragment {
 				Time_end_str = Time_end_str2;
 				Index_start_str = Index_start_str2;
 				Index_end_str = Index_end_str2;
+				Index_year_sure = year_index_time_start.getText().toString().trim();
 				// The label reads the pending values just committed and turns a preset id back
 				// into its name with id - 1, so each list's ids must stay "1", "2", ... in list
 				// order. A custom range shows the converted request values, not the box text.
@@ -1121,10 +1138,9 @@ public class AnalysisOptimizationFragment extends Fragment {
 
 		}
 
-		// selectName is written by the year picker and by reset as well as at start-up, so this
-		// uses the last year chosen in the popup whether or not sure was pressed. Removing 年
-		// leaves the bare year.
-		params.put("yearTime", EmmApplication.replace("年", "", selectName));
+		// Index_year_sure is set at start-up and when sure is pressed, so this uses the last
+		// confirmed year. Removing 年 leaves the bare year.
+		params.put("yearTime", EmmApplication.replace("年", "", Index_year_sure));
 
 		GetTimeConditionAnalysis(params);
 	}
