@@ -984,11 +984,10 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a category only switches the option list and resets it to 全部. itemid1
-                // changes now, but nothing is fetched until an option is tapped.
+                // changes only when an option is tapped, which also fetches.
                 adepter.getDate(listm.get(position).getInfo(), select_id2);
                 select_id = position;
                 select_id2 = 0;
-                itemid1 = listm.get(position).getNameid1();
                 Onsadepter.SetSelect(select_id);
                 adepter.SetSelect(select_id2);
             }
@@ -1003,6 +1002,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                 // The id is read from the model rather than taken from the row position, because
                 // the status list may skip the 认筹 entry and positions then no longer match ids.
                 itemid2 = listm.get(select_id).getInfo().get(position).getNameid();
+                itemid1 = listm.get(select_id).getNameid1();
                 pageNumber = 1;
                 clearlist();
                 swipeList.stopLoadMore();
@@ -1086,6 +1086,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
         // the first consultant. Both callers check that the list is not empty before calling,
         // which nm.get(0) needs.
         selectName = nm.get(0);
+        SelectID = 0;
         TextView shuerbtn = (TextView) viewZp.findViewById(R.id.shuerbtn);
         TextView title_select = (TextView) viewZp.findViewById(R.id.title_select);
         ImageView imgv = (ImageView) viewZp.findViewById(R.id.dis_btn);
@@ -1113,13 +1114,18 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                 EmmApplication.setLog(root);
                 FlyprintInataface.g();
                 String state = null;
-                for (int i = 0; i < consultantList.size(); i++) {
-                    // The consultant is found by display name, so when two consultants share a
-                    // name the first one in the list wins. If no name matches, state stays null
-                    // and is sent as the consultant id.
-                    if (selectName.equals(consultantList.get(i).getConsultantUserName())) {
-                        state = consultantList.get(i).getConsultantUserId();
-                        break;
+                // The picked position is used when it matches the picked name; otherwise the
+                // consultant is found by display name. If no name matches, state stays null
+                // and is sent as the consultant id.
+                if (SelectID >= 0 && SelectID < consultantList.size()
+                        && selectName.equals(consultantList.get(SelectID).getConsultantUserName())) {
+                    state = consultantList.get(SelectID).getConsultantUserId();
+                } else {
+                    for (int i = 0; i < consultantList.size(); i++) {
+                        if (selectName.equals(consultantList.get(i).getConsultantUserName())) {
+                            state = consultantList.get(i).getConsultantUserId();
+                            break;
+                        }
                     }
                 }
                 distributionConsultant(state, customerList);
@@ -1138,8 +1144,13 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
 
     private void getCustomerList(String sort, String screenType, String screenValue, String pageNumber, String pageSize, final int opentype) {
 
-        // When isErrorCode returns false, no request is made and only EmmApplication.T is called.
+        // When isErrorCode returns false, no request is made: the loading indicators are stopped
+        // and EmmApplication.T is called.
         if (!EmmApplication.isErrorCode()) {
+            Loading.hideDialogForLoading();
+            swipeList.stopRefresh();
+            swipeList.stopLoadMore();
+            undoLoadMorePage(opentype);
             EmmApplication.T();
             return;
         }
@@ -1193,6 +1204,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         if (content == null) {
+                            undoLoadMorePage(opentype);
                             return;
                         }
                         Log.v("content", content);
@@ -1200,6 +1212,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                         JSONObject jsonObjectResData = (JSONObject) JSONObject.parseObject(content).get("resData");
                         if (jsonObjectResData == null) {
                             Log.v(TAG, "信息返回值为空");
+                            undoLoadMorePage(opentype);
                             return;
                         } else {
                             GetCustomerList getcustomer1 = JSONObject.parseObject(jsonObjectResData.toString(), GetCustomerList.class);
@@ -1213,6 +1226,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                                     if (opentype == 1) {
                                         getcustomer = new GetCustomerList();
                                         getcustomer = getcustomer1;
+                                        swipeList.setPullLoadEnable(true);
                                     } else {
                                         if (getcustomer != null && getcustomer.getCustomerList() != null) {
                                             getcustomer.getCustomerList().addAll(getcustomer1.getCustomerList());
@@ -1283,6 +1297,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                                 } catch (NullPointerException e) {
                                     Log.v("客户列表，错误信息获取空指针异常", "");
                                 }
+                                undoLoadMorePage(opentype);
                             }
                             // The selection state and count are pushed only when the adapter holds
                             // rows.
@@ -1298,6 +1313,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                         super.onFailure(error, content);
                         Loading.hideDialogForLoading();
                         Log.v(TAG, "请求结束error:" + error + "==" + content);
+                        undoLoadMorePage(opentype);
                         swipeList.stopRefresh();
                         // Failure and finish both stamp the refresh time and store it under
                         // RefreshTime. initView reads that value to label the header the next time
@@ -1575,6 +1591,12 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
     int pageNumber = 1;
     int pageSize = 10;
     boolean IsLoading = true;
+
+    private void undoLoadMorePage(int opentype) {
+        if (opentype != 1 && pageNumber > 1) {
+            pageNumber--;
+        }
+    }
 
 
 }
