@@ -382,12 +382,12 @@ public class MyReceiver extends BroadcastReceiver {
 								}
 							} else {
 								// Any result other than "1" toasts the server's errorMsg.
-								EmmApplication.T(getremotel.getErrorMsg()
-										.toString());
+								EmmApplication.T(String.valueOf(getremotel
+										.getErrorMsg()));
 								Log.v("获取失败", "errorCode:"
-										+ getremotel.getErrorCode().toString()
+										+ getremotel.getErrorCode()
 										+ "errorMsg:"
-										+ getremotel.getErrorMsg().toString());
+										+ getremotel.getErrorMsg());
 							}
 
 						} else {
@@ -708,7 +708,8 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if ("NT38".equals(pushType) || "NT39".equals(pushType) || "NT40".equals(pushType)
 				|| "NT41".equals(pushType) || "NT42".equals(pushType) || "NT43".equals(pushType)
 				|| "NT44".equals(pushType) || "NT45".equals(pushType) || "NT33".equals(pushType)
-				||"NT34".equals(pushType)||"NT35".equals(pushType)||"NT36".equals(pushType)||"NT37".equals(pushType)) {
+				||"NT34".equals(pushType)||"NT35".equals(pushType)||"NT36".equals(pushType)||"NT37".equals(pushType)
+				||"NT331".equals(pushType)) {
 
 			if ("NT33".equals(pushType)) {
 				String tempType = jsonObject.getString("tempType");
