@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lanretia.valnoto.mobile.R;
 import com.lanretia.valnoto.mobile.application.EmmApplication;
@@ -188,7 +189,16 @@ public class LoginActivity extends BaseActivity {
 							return;
 						}
 						Log.v("登陆请求成功", "userId : "+arg0);
-						JSONObject jsonobj = JSONObject.parseObject(arg0);
+						JSONObject jsonobj;
+						try {
+							jsonobj = JSONObject.parseObject(arg0);
+						} catch (JSONException e) {
+							jsonobj = null;
+						}
+						if (jsonobj == null) {
+							Log.v(TAG,"数据为空");
+							return;
+						}
 						JSONObject resdata = (JSONObject) jsonobj.get("resData");
 
 						if(resdata == null){
@@ -208,11 +218,11 @@ public class LoginActivity extends BaseActivity {
 							EmmApplication.setUserName(value.getUserName());//用户姓名
 							EmmApplication.setData("isPhoneInformation", value.getIsPhoneInformation());//是否手机号隐藏，登陆后才有值 1：开启手机号隐藏设置 0.不开启
 							EmmApplication.setData("FormDetailsType", value.getIsPaydeposit());//数据录入，只显示字段
-							// If the image list is null, the stored first image keeps its old
+							// If the image list is null or empty, the stored first image keeps its old
 							// value and login carries on.
 							try {
 								EmmApplication.setData(EmmApplication.FistSrcPatch, value.getLoginHandImgList().get(0).getHandLogoImg());//初始添加按钮
-							}catch (NullPointerException e){}
+							}catch (NullPointerException e){}catch (IndexOutOfBoundsException e){}
 							boolean role = "1".equals( value.getRoleType());
 							//role:true是中介用户，false不是中介用户
 							SetDateOrType(value.getIsHomePage(),"isHomePage");//首页		判断首页权限
@@ -241,8 +251,8 @@ public class LoginActivity extends BaseActivity {
 						}
 						else{
 
-							EmmApplication.T(""+value.getErrorMsg().toString());
-							Log.v("登入失败", "errorCode:"+value.getErrorCode().toString()+"errorMsg:"+value.getErrorMsg().toString());
+							EmmApplication.T(""+value.getErrorMsg());
+							Log.v("登入失败", "errorCode:"+value.getErrorCode()+"errorMsg:"+value.getErrorMsg());
 						}
 					}
 
