@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import com.lidroid.xutils.util.LogUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity
@@ -44,6 +45,13 @@ class FirstContactActivity : SwipeBackActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_first_contact)
         init()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun init() {
@@ -101,7 +109,7 @@ class FirstContactActivity : SwipeBackActivity() {
 
         // zip emits once, after all three requests have answered. If any one fails, `onError` gets
         // the error and nothing is drawn.
-        Observable.zip(observable1, observable2, observable3, Function3 { o1: Result<ContactWayBean>, o2: Result<DictionaryList>, o3: Result<ServerTimeBean> ->
+        disposables.add(Observable.zip(observable1, observable2, observable3, Function3 { o1: Result<ContactWayBean>, o2: Result<DictionaryList>, o3: Result<ServerTimeBean> ->
             AllData(o1, o2, o3)
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +119,7 @@ class FirstContactActivity : SwipeBackActivity() {
                             data.serverTime.resData as ServerTimeBean)
                 }, { e ->
                     onError(e)
-                })
+                }))
     }
 
     private fun onGetFirstContact(contactWay: ContactWayBean, ways: DictionaryList, serverTime: ServerTimeBean) {
@@ -216,7 +224,7 @@ class FirstContactActivity : SwipeBackActivity() {
                     ways.rqBusNumList[selectedWayIndex].dictionaryId,
                     date,
                     context)
-            RetrofitFactory.createService(FirstContactService::class.java)
+            disposables.add(RetrofitFactory.createService(FirstContactService::class.java)
                     .addContactWay(Gson().toJson(Params(data)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +241,7 @@ class FirstContactActivity : SwipeBackActivity() {
                         }
                     }, { e ->
                         onError(e)
-                    })
+                    }))
         } else {
             ToastUtils.showToast("请选择接触方式和沟通内容后再保存～")
         }
