@@ -493,8 +493,8 @@ public class FromListActivity extends SwipeBackActivity implements
 								}
 					        }
 						} else {
-							EmmApplication.T(result.getErrorMsg().toString());
 							try{
+							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"
 									+ result.getErrorCode().toString()
 									+ "errorMsg:"
@@ -560,6 +560,7 @@ public class FromListActivity extends SwipeBackActivity implements
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束");
 						listView_notice.stopRefresh();
+						listView_notice.stopLoadMore();
 						String data = EmmApplication.dataTime(EmmApplication.geTime(), "yyyy-MM-dd HH:mm");
 						listView_notice.setRefreshTime(data);
 						EmmApplication.setData("RefreshTime_fromlist",data);
@@ -627,19 +628,19 @@ public class FromListActivity extends SwipeBackActivity implements
 					        		getSubscribe.getSubscribeList().clear();
 					        	}else{
 					        		getSubscribe = new GetSubscribeList();
-					        		// 绑定数据
-					        		if(sadapter == null){
-					        			sadapter = new SubscribeListAdapter(FromListActivity.this, getSubscribe);
-					        			listView_notice.setAdapter(sadapter);
-					        		}else{
-					        			sadapter.SetDate(getSubscribe);
-					        		}
+					        	}
+					        	// 绑定数据
+					        	if(sadapter == null){
+					        		sadapter = new SubscribeListAdapter(FromListActivity.this, getSubscribe);
+					        		listView_notice.setAdapter(sadapter);
+					        	}else{
+					        		sadapter.SetDate(getSubscribe);
 					        	}
 					        
 					        }
 						} else {
-							EmmApplication.T(result.getErrorMsg().toString());
 							try{
+							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"
 									+ result.getErrorCode().toString()
 									+ "errorMsg:"
@@ -705,6 +706,7 @@ public class FromListActivity extends SwipeBackActivity implements
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束");
 				        listView_notice.stopRefresh();
+				        listView_notice.stopLoadMore();
 				        String data = EmmApplication.dataTime(EmmApplication.geTime(), "yyyy-MM-dd HH:mm");
 						listView_notice.setRefreshTime(data);
 						EmmApplication.setData("RefreshTime_fromlist",data);
@@ -781,17 +783,17 @@ public class FromListActivity extends SwipeBackActivity implements
 					        		getsigned.getSignedList().clear();
 					        	}else{
 					        		getsigned = new GetSignedList();
-					        		if(singadapter == null){
-					        			singadapter = new SingNedListAdapter(FromListActivity.this, getsigned);
-					        			listView_notice.setAdapter(singadapter);
-					        		}else{
-					        			singadapter.SetData(getsigned);
-					        		}
+					        	}
+					        	if(singadapter == null){
+					        		singadapter = new SingNedListAdapter(FromListActivity.this, getsigned);
+					        		listView_notice.setAdapter(singadapter);
+					        	}else{
+					        		singadapter.SetData(getsigned);
 					        	}
 					        }
 						} else {
-							EmmApplication.T(result.getErrorMsg().toString());
 							try{
+							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"
 									+ result.getErrorCode().toString()
 									+ "errorMsg:"
