@@ -161,6 +161,9 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 			public void onSuccess(String arg0) {
 				super.onSuccess(arg0);
 				if(arg0==null){
+					if(opentype!=1){
+						pageNumber-=1;
+					}
 					return;
 				}	
 				Log.v("content", "content=>"+arg0);
@@ -169,6 +172,9 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 				JSONObject  jobject=(JSONObject)JSONObject.parseObject(arg0).get("resData");
 				if (jobject==null) {
 					Log.v(TAG, "信息返回值为空");
+					if(opentype!=1){
+						pageNumber-=1;
+					}
 					return;
 				}
 				GetNextReminderList response=JSONObject.parseObject(jobject.toString(), GetNextReminderList.class);
@@ -193,7 +199,10 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 						// < 30, so there are no further pages.
 						if (NextUpDateActivity.this.getnextreminder.getNextReminderList().size()<pageNumber*NextUpDateActivity.this.pageSize) {
 							IsLoading =false;
+						}else{
+							IsLoading =true;
 						}
+						listView_notice.setPullLoadEnable(IsLoading);
 						if (adapter==null) {
 							adapter=new NextUpDateAadapter(NextUpDateActivity.this.getnextreminder.getNextReminderList(), NextUpDateActivity.this);
 							listView_notice.setAdapter(adapter);
@@ -225,6 +234,9 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 						}
 					}
 				}else {
+					if(opentype!=1){
+						pageNumber-=1;
+					}
 					EmmApplication.T(response.getErrorMsg().toString());
 					Log.v("获取失败", "errorCode:"+response.getErrorCode().toString()+"errorMsg:"+response.getErrorMsg().toString());
 				}
@@ -235,6 +247,9 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if(opentype!=1){
+					pageNumber-=1;
+				}
 				Loading.hideDialogForLoading();
 				Log.v(TAG, "请求结束"+"error:"+error+"=="+content);
 				listView_notice.stopRefresh();
