@@ -127,6 +127,9 @@ public class RemindContentActivity extends SwipeBackActivity implements cn.swu.p
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						if (pageNumber > 1 && openType != 1) {
+							pageNumber--;
+						}
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束error:" + error + "==" + content);
 						// Failure and finish both stop the indicators and save the current time
@@ -226,6 +229,9 @@ public class RemindContentActivity extends SwipeBackActivity implements cn.swu.p
 
 							
 						} else {
+							if (pageNumber > 1 && openType != 1) {
+								pageNumber--;
+							}
 							EmmApplication.T(list.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:" + list.getErrorCode().toString() + "errorMsg:" + list.getErrorMsg().toString());
 						}
@@ -253,7 +259,7 @@ public class RemindContentActivity extends SwipeBackActivity implements cn.swu.p
 				pageNumber = 1;
 				getRemindCategoryList(remindCategoryId, ""+pageNumber, ""+pageSize,1);
 			} else if (msg.what == 2) {
-				// Advanced before the request; rolled back only when the response has no list.
+				// Advanced before the request; rolled back when the response has no list or the load fails.
 				pageNumber ++;
 				getRemindCategoryList(remindCategoryId, ""+pageNumber, ""+pageSize,2);
 			}
