@@ -109,6 +109,7 @@ class SignRecordActivity : SwipeBackActivity() {
         // Cancels any request still in flight so a slower earlier response cannot overwrite this
         // one, since every keystroke starts a new search.
         disposable?.dispose()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
         pageNumber = 1
         params.pageNumber = pageNumber.toString()
         val service = RetrofitFactory.createService(FirstContactService::class.java)
@@ -153,8 +154,11 @@ class SignRecordActivity : SwipeBackActivity() {
                         // Same page-size rule as refresh: fewer than 10 new rows stops further
                         // load-more.
                         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(if (it.resData.signedList.size < 10) true else false)
+                    } else {
+                        pageNumber--
                     }
                 }, {
+                    pageNumber--
                     findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
                     ToastUtils.showToast(it.message.toString())
                 })
