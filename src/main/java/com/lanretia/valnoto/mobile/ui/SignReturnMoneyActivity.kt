@@ -83,6 +83,7 @@ class SignReturnMoneyActivity : SwipeBackActivity() {
         // Cancelling the previous request stops an older response, such as one for earlier search
         // text or an in-flight page load, from overwriting this first page.
         disposable?.dispose()
+        refresh_layout.finishLoadMore(false)
         pageNumber = 1
         params.pageNumber = pageNumber.toString()
         val call = RetrofitFactory.createService(FirstContactService::class.java)
@@ -124,9 +125,12 @@ class SignReturnMoneyActivity : SwipeBackActivity() {
                         // The page size is taken to be 10: 10 items keeps load-more enabled, while
                         // 7 marks the end.
                         refresh_layout.setNoMoreData(it.resData.nonpaymentList.size < 10)
+                    } else {
+                        pageNumber -= 1
                     }
                 }, Consumer {
                     refresh_layout.finishLoadMore(false)
+                    pageNumber -= 1
                     ToastUtils.showToast(it.message.toString())
                 })
     }
