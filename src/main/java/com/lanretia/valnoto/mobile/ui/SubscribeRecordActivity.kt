@@ -147,6 +147,7 @@ class SubscribeRecordActivity : SwipeBackActivity() {
         // Refresh and load-more share one disposable, so starting one cancels the other. A slow
         // older page can then never be appended after a newer result.
         disposable?.dispose()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
         pageNumber = 1
         // The page number is sent as a string inside the JSON body built from params.
         params.pageNumber = pageNumber.toString()
@@ -202,12 +203,15 @@ class SubscribeRecordActivity : SwipeBackActivity() {
                             // refresh.
                             mAdapter.addData(result.resData.subscribeList)
                             findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(!(result.resData.subscribeList.size >= 10))
+                        } else {
+                            pageNumber--
                         }
 
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
+                        pageNumber--
                         ToastUtils.showToast(t.message.toString())
                     }
 
