@@ -316,7 +316,16 @@ public class CalculatePriceAnalysisActivity  extends SwipeBackActivity {
                     return;
                 }
                 Log.v(TAG,content);
-                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(content);
+                com.alibaba.fastjson.JSONObject json;
+                try {
+                    json = com.alibaba.fastjson.JSONObject.parseObject(content);
+                } catch (RuntimeException e) {
+                    json = null;
+                }
+                if(json==null){
+                    Log.v(TAG,"信息返回值为空");
+                    return;
+                }
                 com.alibaba.fastjson.JSONObject res = (com.alibaba.fastjson.JSONObject) json.get("resData");
                 // A response without resData leaves both charts and getpricerecord as they were.
                 if(res==null){
