@@ -866,11 +866,13 @@ public class CustomerAnalysisActivity extends SwipeBackActivity implements
                         // always total about 100 even when the server's figures do not. For
                         // example, raw values 30 and 10 give allcount 40, so the slices become
                         // 75.0 and 25.0.
-                        list2.add(Float.valueOf(EmmApplication.drop2(Float.valueOf(EmmApplication.removed(getcustomer.getCusAnalysisList().get(i).getAnalysisValuePercentage())) / allcount * 100 + "")));
+                        list2.add(allcount == 0 ? 0f : Float.valueOf(EmmApplication.drop2(Float.valueOf(EmmApplication.removed(getcustomer.getCusAnalysisList().get(i).getAnalysisValuePercentage())) / allcount * 100 + "")));
                     }
 
                     if (list.size() <= 0) {
                         null_date1.setVisibility(View.VISIBLE);
+                        SetSettingChart(1);
+                        animate();
                         return;
                     }
                     null_date1.setVisibility(View.INVISIBLE);
@@ -959,7 +961,8 @@ public class CustomerAnalysisActivity extends SwipeBackActivity implements
                         GetCustomerVisitAnalysisList.class);
                 if ("1".equals(getcustomervisit.getResult())) {
                     Log.v("获取成功", "");
-                    if (getcustomervisit == null || getcustomervisit.getCusVisitAnalysisList() == null) {
+                    if (getcustomervisit == null || getcustomervisit.getCusVisitAnalysisList() == null
+                            || getcustomervisit.getCusVisitAnalysisList().size() <= 0) {
                         null_date2.setVisibility(View.VISIBLE);
                         mt.clear();
                         pageperature.clear();
