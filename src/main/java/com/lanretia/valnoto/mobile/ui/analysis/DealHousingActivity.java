@@ -429,6 +429,8 @@ public class DealHousingActivity extends SwipeBackActivity implements
 								// drawing the chart.
 								if (list.size() <= 0) {
 									null_date5.setVisibility(View.VISIBLE);
+									SetSettingChart(chart1_1, 1);
+									animate(chart1_1);
 								} else {
 									null_date5.setVisibility(View.INVISIBLE);
 									SetSettingChart(chart1_1, 0);
@@ -460,6 +462,8 @@ public class DealHousingActivity extends SwipeBackActivity implements
 								}
 								if (list.size() <= 0) {
 									null_date6.setVisibility(View.VISIBLE);
+									SetSettingChart(chart1_2, 1);
+									animate(chart1_2);
 								} else {
 									null_date6.setVisibility(View.INVISIBLE);
 									SetSettingChart(chart1_2, 0);
