@@ -346,16 +346,18 @@ public class HousingTypeAnalySisActivity extends SwipeBackActivity implements On
                             list.add(getdealhouse.getDealHouseTypeList().get(i).getDealHouseTypeName());
                             // Share of the total as a fraction. For counts 3 and 1, the total is
                             // 4, which gives 0.75 and 0.25.
-                            double numtype4 = Double.valueOf(getdealhouse.getDealHouseTypeList().get(i).getDealHouseTypeNum()) / numtype3;
+                            double numtype4 = numtype3 == 0 ? 0 : Double.valueOf(getdealhouse.getDealHouseTypeList().get(i).getDealHouseTypeNum()) / numtype3;
                             // Scaled to a percentage, so 0.75 becomes 75.0.
                             Float floNum =  (float) numtype4 * 100.0F;
                             list2.add(floNum);
                             list3.add(getdealhouse.getDealHouseTypeList().get(i).getDealHouseTypeNum());
                         }
-                        // An empty list from the server shows the empty label and does not redraw
-                        // the chart.
+                        // An empty list from the server shows the empty label and redraws the
+                        // chart empty.
                         if(list.size()<=0){
                             null_date3.setVisibility(View.VISIBLE);
+                            SetSettingChart(1);
+                            animate();
                         }else{
                             null_date3.setVisibility(View.GONE);
                             SetSettingChart(0);
