@@ -360,6 +360,7 @@ public class SalesTargetActivity extends SwipeBackActivity {
 									// so the chart still has a series to draw.
 									doublelist1 = new double[1];
 									doublelist1[0] = 0d;
+									max1 = 10;
 								}
 								if (getsales.getTargetCompleteList() != null
 										&& getsales.getTargetCompleteList()
@@ -379,6 +380,7 @@ public class SalesTargetActivity extends SwipeBackActivity {
 								} else {
 									doublelist2 = new double[1];
 									doublelist2[0] = 0d;
+									max2 = 10;
 								}
 								// The target and completion lines share one Y axis, so its range
 								// comes from whichever maximum is larger.
@@ -410,6 +412,7 @@ public class SalesTargetActivity extends SwipeBackActivity {
 								} else {
 									doublelist3 = new double[1];
 									doublelist3[0] = 0d;
+									max3 = 10;
 								}
 								if (getsales.getMonthTotalCompletetList() != null
 										&& getsales.getMonthTotalCompletetList()
@@ -430,6 +433,7 @@ public class SalesTargetActivity extends SwipeBackActivity {
 								} else {
 									doublelist4 = new double[1];
 									doublelist4[0] = 0d;
+									max4 = 10;
 								}
 								int maxInt2 = max3 > max4 ? max3 : max4;
 								// Overwrites the YMAX used for the first chart, so each chart gets
@@ -473,8 +477,7 @@ public class SalesTargetActivity extends SwipeBackActivity {
 			}
 		}
 		// The axis maximum never falls below 10. Above that, the value is truncated after adding
-		// 1, so 37.5 gives 38. max1 is only written here, so an empty list keeps the value from
-		// the previous request.
+		// 1, so 37.5 gives 38. For an empty list, max1 is reset to 10 where the response is read.
 		if (Double.valueOf(EmmApplication.drop2(max)) < 10) {
 			max1 = 10;
 		} else {
