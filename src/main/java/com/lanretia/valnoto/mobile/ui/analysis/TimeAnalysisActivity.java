@@ -443,10 +443,10 @@ public class TimeAnalysisActivity extends SwipeBackActivity implements
 
 		// 每个扇区取颜色库中对应的颜色
 		ArrayList<Integer> colors = new ArrayList<Integer>();
-		// Colours are taken by slice position from the 20-entry palette, so at most 20 slices can
-		// be coloured.
+		// Colours are taken by slice position from the 20-entry palette, repeating after 20
+		// slices.
 		for (int i = 0; i < list.size(); i++)
-			colors.add(bgcolor.get(i));
+			colors.add(bgcolor.get(i % bgcolor.size()));
 		dataSet.setColors(colors);
 		PieData data = new PieData(xVals, dataSet);
 		data.setValueFormatter(new PercentFormatter());
