@@ -294,10 +294,13 @@ public class HousingTest {
 		p.tap("@shuerbtn");
 		assertEquals("公积金贷款", text("@loanType_view"));
 		assertFalse(p.shows("商业贷款利率"));
+		p.type("@fundLoan_view", "1000.5.");
+		assertEquals("1000.5", text("@fundLoan_view"));
 		p.type("@fundLoan_view", "1000000");
 		p.tap("开始计算");
 		assertTrue(p.shows("贷款利率不能为空"));
 		p.tap("@loanRate_view");
+		p.type("@businessLoan_ed", ".");
 		p.tap("15年6月28利率下限（85折）");
 		p.tap("@sure_btn_firstpay");
 		assertEquals("15年6月28利率下限（85折）", text("@loanRate_view"));

@@ -524,7 +524,7 @@ public class CalculatePriceActivity extends BaseActivity {
                 if (s != null && !"".equals(s.toString())) {
                     // With no usable total or down payment, no limit can be computed, so both loan
                     // fields are cleared. Double.valueOf throws if either text is not a number.
-                    if (totalAmount_ == null || Double.valueOf(totalAmount_) <= 0) {
+                    if (TextUtils.isEmpty(totalAmount_) || Double.valueOf(totalAmount_) <= 0) {
                         EmmApplication.T2("房源总价不能为0");
                         fundLoan_view.setText("");
                         businessLoan_view.setText("");
@@ -545,6 +545,7 @@ public class CalculatePriceActivity extends BaseActivity {
                         if (s.toString().indexOf(".", s.toString().indexOf(".") + 1) > 0) {
                             fundLoan_view.setText(fundLoan_view.getText().toString().substring(0, fundLoan_view.getText().toString().length() - 1));
                             fundLoan_view.setSelection(fundLoan_view.getText().toString().length());
+                            return;
                         }
                     }
                     String fundText = s.toString().trim();
@@ -592,7 +593,7 @@ public class CalculatePriceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 if (s != null && !"".equals(s.toString())) {
-                    if (totalAmount_ == null || Double.valueOf(totalAmount_) <= 0) {
+                    if (TextUtils.isEmpty(totalAmount_) || Double.valueOf(totalAmount_) <= 0) {
                         EmmApplication.T2("房源总价不能为0");
                         fundLoan_view.setText("");
                         businessLoan_view.setText("");
@@ -610,6 +611,7 @@ public class CalculatePriceActivity extends BaseActivity {
                         if (s.toString().indexOf(".", s.toString().indexOf(".") + 1) > 0) {
                             businessLoan_view.setText(businessLoan_view.getText().toString().substring(0, businessLoan_view.getText().toString().length() - 1));
                             businessLoan_view.setSelection(businessLoan_view.getText().toString().length());
+                            return;
                         }
                     }
 
@@ -745,6 +747,7 @@ public class CalculatePriceActivity extends BaseActivity {
                     if (s.toString().indexOf(".", s.toString().indexOf(".") + 1) > 0) {
                         ed.setText(ed.getText().toString().substring(0, ed.getText().toString().length() - 1));
                         ed.setSelection(ed.getText().toString().length());
+                        return;
                     }
                 }
                 if (s != null) {
