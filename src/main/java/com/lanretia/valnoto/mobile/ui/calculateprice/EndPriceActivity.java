@@ -305,16 +305,28 @@ public class EndPriceActivity extends SwipeBackActivity {
             try
             {
                 // PNG is lossless, so the quality value 100 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                {
+                    throw new IOException("PNG compress returned false");
+                }
                 fos.flush();
                 fos.close();
             }
             catch (IOException e)
             {
+                e.printStackTrace();
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+                myCaptureFile.delete();
+                myCaptureFile = null;
             }
         }
-        // createTempFile has already created the file, so a failed write still returns an
-        // existing, possibly empty file.
+        // A failed write deletes the temp file and returns null.
         return myCaptureFile;
     }
 }
