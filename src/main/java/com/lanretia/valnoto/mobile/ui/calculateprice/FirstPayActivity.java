@@ -152,13 +152,17 @@ public class FirstPayActivity extends SwipeBackActivity {
 				// "5" becomes "5.00"), and with no digits it becomes "0.00". The setText here also
 				// fires the field's TextWatcher.
 				if (!hasFocus) {// 失去焦点
-					List<String> lista = SetList(ed.getText().toString().trim(),
+					String value = ed.getText().toString().trim();
+					if (value.startsWith(".")) {
+						value = "0" + value;
+					}
+					List<String> lista = SetList(value,
 							".");
 					if (lista != null && lista.size() > 0) {
 						if (lista.size() == 1) {
 							ed.setText(EmmApplication.drop3(lista.get(0) + ".00"));
 						} else {
-							ed.setText(EmmApplication.drop3(ed.getText().toString().trim()));
+							ed.setText(EmmApplication.drop3(value));
 						}
 
 					} else {
@@ -204,6 +208,9 @@ public class FirstPayActivity extends SwipeBackActivity {
 						businessLoan_ed.setText(EmmApplication.drop3(v + ""));
 						businessLoan_ed.setSelection(businessLoan_ed.getText()
 								.toString().trim().length());
+						return;
+					}
+					if (".".equals(editAbleString)) {
 						return;
 					}
 					// Clamping with setText runs this watcher again, nested, on "999.99". The
@@ -285,6 +292,9 @@ public class FirstPayActivity extends SwipeBackActivity {
 								.getText().toString().trim().length());
 						return;
 					}
+					if (".".equals(editAbleString)) {
+						return;
+					}
 					if (Double.valueOf(businessLoan_Rate.getText().toString()) > 999.99) {
 						Log.v(TAG, "商业利率 数字长度大于999.99，此次编辑无效");
 						businessLoan_Rate.setText("999.99");
@@ -353,6 +363,9 @@ public class FirstPayActivity extends SwipeBackActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s != null && s.length() > 0) {
+					if (".".equals(s.toString().trim())) {
+						return;
+					}
 					// Caps the first payment at the total price. The setText runs this watcher
 					// again, but the value is now equal, so it does not loop.
 					if (Double.valueOf(s.toString().trim()) > Double
@@ -383,6 +396,9 @@ public class FirstPayActivity extends SwipeBackActivity {
 			public void afterTextChanged(Editable s) {
 				if (s != null && s.length() > 0) {
 					String du = fundLoanRate_f_view.getText().toString().trim();
+					if (".".equals(du)) {
+						return;
+					}
 					// Values above 999.99 are clamped. Otherwise the text is trimmed to two
 					// decimals, the same way as the business rate fields.
 					if(Double.valueOf(du) > 999.99){
