@@ -39,6 +39,18 @@ public class FocusActivity extends BaseActivity {
         InitView();
         SetRelativiLayoutPadding(2131231364);
         InitBtn();
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("listid") != null)
+        {
+            listid.clear();
+            listid.addAll(savedInstanceState.getStringArrayList("listid"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("listid", new ArrayList<String>(listid));
     }
 
     @Override
@@ -90,7 +102,8 @@ public class FocusActivity extends BaseActivity {
             }
         });
 
-        // The snapshot is taken before the adapter is attached, so it reflects the state on entry.
+        // The snapshot is taken before the adapter is attached, so it reflects the state on entry;
+        // after recreation onCreate replaces it with the saved entry snapshot.
         getListId(EmmApplication.RqFocus);
 
         adapter = new FoucsAdapter(FocusActivity.this, EmmApplication.RqFocus);
