@@ -301,6 +301,10 @@ public class CustomerDetailTest {
 		p.tap("@shuerbtn");
 		assertTrue(p.shows("请输入客户姓名"));
 		p.type("@customerName_view", "孔亮");
+		p.back();
+		assertTrue(p.shows("您的信息尚未保存，是否确认放弃？"));
+		p.tap("取消");
+		assertTrue(p.top() instanceof NewCustomerActivity);
 		pick("@set_dj", 0);
 		p.tap("@shuerbtn");
 		assertTrue(p.screen(), p.shows("请选择置业动机"));

@@ -2702,13 +2702,12 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
                 @Override public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
                     tvSave.setEnabled(true);
-                    // Type 3 keeps the loading dialog up after the check request finishes. A
-                    // passing check goes straight into addCustomer(0 or 1), whose onStart shows
-                    // the dialog again. The failing branch in onSuccess hides the dialog itself
-                    // before showing the tips popup.
-                    if (type != 3) {
-                        Loading.hideDialogForLoading();
-                    }
+                    // After a response, type 3 keeps the loading dialog up when the check request
+                    // finishes. A passing check goes straight into addCustomer(0 or 1), whose
+                    // onStart shows the dialog again. The failing branch in onSuccess hides the
+                    // dialog itself before showing the tips popup. A failed request hides it for
+                    // every type.
+                    Loading.hideDialogForLoading();
                     Log.v(TAG, "请求结束error:" + error + "==" + content);
                 }
 
@@ -2781,6 +2780,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
                         }
                     } else {
                         // Falls back to a generic message when the server returns no error text.
+                        Loading.hideDialogForLoading();
                         EmmApplication.T(EmmApplication.isNull(getAddCustomer.getErrorMsg()) ? getAddCustomer.getErrorMsg() : "接口请求错误");
                     }
                 }
@@ -3519,6 +3519,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ISSetDate();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
