@@ -531,6 +531,12 @@ public class SearchCustomerActivity extends SwipeBackActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                // A reply for text that no longer matches the field, or arriving after the field
+                // was cleared, is ignored.
+                if (search_edittext.length() == 0
+                        || !con.equals(search_edittext.getText().toString().trim())) {
+                    return;
+                }
                 // A null body, missing resData, a null customerList or a result other than "1" all
                 // hide the list. A non-null but empty customerList still opens the list, with no
                 // rows.
