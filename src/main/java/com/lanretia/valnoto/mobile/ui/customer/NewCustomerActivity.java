@@ -2766,7 +2766,7 @@ public class NewCustomerActivity extends BaseActivity implements Refresh.Refresh
                                 // Any other intentionResult counts as a pass. The real submit
                                 // follows with the same form: edit when opened with type_new 99,
                                 // add otherwise.
-                                if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel("A");
+                                if (EmmApplication.details != null) EmmApplication.details.setIntentionLevel(set_dj.getText().toString().trim());
                                 if (openType == 99) {
                                     addCustomer(1);
                                 } else {

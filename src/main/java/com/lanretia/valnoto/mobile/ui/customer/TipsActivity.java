@@ -249,7 +249,7 @@ public class TipsActivity extends BaseActivity {
                 // screen opened with.
                 if (EmmApplication.isNull(String.valueOf(EmmApplication.maps.get("intentionLevel")))) {
                     if (null != EmmApplication.details) {
-                        EmmApplication.details.setIntentionLevel("A");
+                        EmmApplication.details.setIntentionLevel(lv);
                     }
                 } else {
                     if (null != EmmApplication.details) {
