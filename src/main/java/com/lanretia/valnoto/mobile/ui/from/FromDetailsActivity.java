@@ -130,6 +130,12 @@ public class FromDetailsActivity extends SwipeBackActivity {
 		initView();
 		SetRelativiLayoutPadding(R.id.bgResource);
 		initBtn();
+		// A single receiver serves two actions: one reloads the detail, the other closes this
+		// screen.
+		IntentFilter intentFilter = new IntentFilter(EmmApplication.NEW_ON_CREATE_FROM);
+		registerReceiver(mBroadcastReceiver, intentFilter);
+		IntentFilter intentFilter1 = new IntentFilter(EmmApplication.FROM_LIST_DETAILS_FI_NI_ACTIVITY);
+		registerReceiver(mBroadcastReceiver, intentFilter1);
 		getPayDepositDetail();
 
 	}
@@ -602,12 +608,6 @@ public class FromDetailsActivity extends SwipeBackActivity {
 	protected void onResume() {
 		super.onResume();
 		BaseActivity.activity = this;
-		// A single receiver serves two actions: one reloads the detail, the other closes this
-		// screen.
-		IntentFilter intentFilter = new IntentFilter(EmmApplication.NEW_ON_CREATE_FROM);
-		registerReceiver(mBroadcastReceiver, intentFilter);
-		IntentFilter intentFilter1 = new IntentFilter(EmmApplication.FROM_LIST_DETAILS_FI_NI_ACTIVITY);
-		registerReceiver(mBroadcastReceiver, intentFilter1);
 
 		if (EmmApplication.IsReload != 1) {
 
