@@ -1475,9 +1475,14 @@ public class NewFromActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onPause() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		EmmApplication.IsLoadingFromList = false;
-		unregisterReceiver(mBroadcastReceiver);
 		// EmmApplication.pir is shared by the whole app, so it is cleared here to keep this form's
 		// images out of the next screen that reads it.
 		EmmApplication.pir.clear();
