@@ -572,26 +572,30 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 	 */
 	@SuppressWarnings("rawtypes")
 	class RecordTaskUpdate extends AsyncTask<Void, Integer, Void> {
+		private final ArrayList<String> sourcePaths = new ArrayList<String>();
+		private final ArrayList<RealMapListinfo> realMapList = new ArrayList<RealMapListinfo>();
 		protected void onPreExecute() {
+			for (int j = 0; j < EmmApplication.pir.size(); j++) {
+				sourcePaths.add(EmmApplication.pir.get(j).sourcePath);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Void doInBackground(Void... param) {
-			ArrayList<RealMapListinfo> realMapList = new ArrayList<RealMapListinfo>();
-			for (int j = 0; j < EmmApplication.pir.size(); j++) {
+			for (int j = 0; j < sourcePaths.size(); j++) {
 				RealMapListinfo re = new RealMapListinfo();
 				re.setRealMapContent(EmmApplication
-						.setPatchRtString(EmmApplication.pir.get(j).sourcePath));
+						.setPatchRtString(sourcePaths.get(j)));
 				re.setRealMapType(".jpg");
 				realMapList.add(re);
 			}
-			 addProjectRealMap(realMapList);
 			
 			return null;
 		}
 		protected void onProgressUpdate(Integer... progress) {
 		}
 		protected void onPostExecute(Void result) {
+			addProjectRealMap(realMapList);
 		}
 	}
 	/**
