@@ -524,13 +524,14 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					Log.v(TAG, "信息返回值为空");
 					return;
 				}
-				getpremises = JSONObject.parseObject(data.toString(),
+				GetPremisesList getpremises = JSONObject.parseObject(data.toString(),
 						GetPremisesList.class);
 				// "1" in result means success; anything else only logs the error code and message.
 				if ("1".equals(getpremises.getResult())) {
 					Log.v("获取成功", "");
 
 					if (getpremises.getPremisesList() != null) {
+						HousingresourcesActivity.this.getpremises = getpremises;
 						line_group.setVisibility(View.VISIBLE);
 						adapter = new SelectGroupAdapter(
 								HousingresourcesActivity.this,
@@ -649,13 +650,14 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					Log.v(TAG, "信息返回值为空");
 					return;
 				}
-				getbuilding = JSONObject.parseObject(data.toString(),
+				GetBuildingList getbuilding = JSONObject.parseObject(data.toString(),
 						GetBuildingList.class);
 				if ("1".equals(getbuilding.getResult())) {
 					Log.v("获取成功", "");
 					// On success the building list stays hidden until the user taps it or picks a
 					// group. line_buildings is shown here to match the list opened by the caller.
 					if (getbuilding.getBuildingList() != null) {
+						HousingresourcesActivity.this.getbuilding = getbuilding;
 						badapter = new SelectbuildingAdapter(
 								HousingresourcesActivity.this,
 								getbuilding.getBuildingList());
@@ -772,11 +774,12 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					Log.v(TAG, "信息返回值为空");
 					return;
 				}
-				getunit = JSONObject.parseObject(data.toString(),
+				GetUnitList getunit = JSONObject.parseObject(data.toString(),
 						GetUnitList.class);
 				if ("1".equals(getunit.getResult())) {
 					Log.v("获取成功", "");
 					if (getunit.getUnitList() != null) {
+						HousingresourcesActivity.this.getunit = getunit;
 						unadapter = new SelectUnitListAdapter(
 								HousingresourcesActivity.this,
 								getunit.getUnitList());
