@@ -169,7 +169,9 @@ public class ItemFragment extends Fragment {
                     }
 
                 } else {
-                    EmmApplication.T(getnoticelist.getErrorMsg().toString());
+                    if (getnoticelist.getErrorMsg() != null) {
+                        EmmApplication.T(getnoticelist.getErrorMsg().toString());
+                    }
                     try {
                         Log.v("获取失败", "getNoticeList-->errorCode:" + getnoticelist.getErrorCode().toString()
                                 + "errorMsg:" + getnoticelist.getErrorMsg().toString());
