@@ -149,7 +149,9 @@ public class NoticeTextContentActivity extends SwipeBackActivity{
 	        	 content_text.setText("    "+getnoticedetail.getNoticeContent());
 	        	
 			}else{
-				EmmApplication.T(getnoticedetail.getErrorMsg().toString());
+				if(getnoticedetail.getErrorMsg()!=null){
+					EmmApplication.T(getnoticedetail.getErrorMsg().toString());
+				}
 				try{
 					Log.v("获取失败", "getNoticeCategoryList-->errorCode:"+getnoticedetail.getErrorCode().toString()
 							+"errorMsg:"+getnoticedetail.getErrorMsg().toString());
