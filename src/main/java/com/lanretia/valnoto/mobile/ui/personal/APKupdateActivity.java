@@ -222,9 +222,11 @@ public class APKupdateActivity extends SwipeBackActivity {
 								EmmApplication.isDownLoadApk = false;
 								 update_btn.setEnabled(false);
 								update_btn.setBackgroundResource(R.drawable.new_apk);
-								EmmApplication.Ts(getversion.getErrorMsg().toString());
-								Log.v("获取失败", "errorCode:"+getversion.getErrorCode().toString()+
-										"errorMsg:"+getversion.getErrorMsg().toString());
+								if (getversion.getErrorMsg() != null) {
+									EmmApplication.Ts(getversion.getErrorMsg().toString());
+								}
+								Log.v("获取失败", "errorCode:"+getversion.getErrorCode()+
+										"errorMsg:"+getversion.getErrorMsg());
 							}
 						}
 					});
