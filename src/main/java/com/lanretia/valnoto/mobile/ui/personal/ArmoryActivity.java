@@ -69,6 +69,8 @@ public class ArmoryActivity extends SwipeBackActivity implements MydateInataface
 	// 取得FragmentManager并注册切换回调
 	private void fragmentall() {
 		manager = getSupportFragmentManager();
+		personalfrg = (PersonalFragment) manager.findFragmentByTag("personal");
+		teanmfrg = (TeamFragment) manager.findFragmentByTag("team");
 		// Registers this activity as the onLoginClick listener, so an onLogin call switches the
 		// shown fragment.
 		MydateInataface.setmLoginClick(this);
@@ -91,18 +93,22 @@ public class ArmoryActivity extends SwipeBackActivity implements MydateInataface
 		}
 		switch (i) {
 		case 1:
+			position = 1;
+			title_main.setText("英雄榜");
 			if (personalfrg == null) {
 				personalfrg = new PersonalFragment();
-				transa.add(R.id.armory_fragmrnt, personalfrg);
+				transa.add(R.id.armory_fragmrnt, personalfrg, "personal");
 			} else {
 				transa.show(personalfrg);
 			}
 			break;
 
 		case 2:
+			position = 2;
+			title_main.setText("团队排名");
 			if (teanmfrg == null) {
 				teanmfrg = new TeamFragment();
-				transa.add(R.id.armory_fragmrnt, teanmfrg);
+				transa.add(R.id.armory_fragmrnt, teanmfrg, "team");
 			} else {
 				transa.show(teanmfrg);
 			}
@@ -127,8 +133,8 @@ public class ArmoryActivity extends SwipeBackActivity implements MydateInataface
 		title_main=(TextView) findViewById(R.id.title_main);
 		
 		SetRelativiLayoutPadding(2131231364);
-		// The title is fixed from the starting position. Any value other than 1 gives the team
-		// title.
+		// The title starts from the starting position and select updates it. Any value other
+		// than 1 gives the team title.
 		if(position==1){
 			title_main.setText("英雄榜");
 		}else{
@@ -144,8 +150,8 @@ public class ArmoryActivity extends SwipeBackActivity implements MydateInataface
 		colors_text = (TextView) findViewById(R.id.colors_text);
 		icon1 = (ImageView) findViewById(R.id.icon1);
 
-		// The sort tab highlights itself and opens popup 0 in the fragment for position. position
-		// still holds the intent value, since select does not change it.
+		// The sort tab highlights itself and opens popup 0 in the fragment for position. select
+		// keeps position in step with the shown fragment.
 		sort_textview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
