@@ -134,6 +134,10 @@ public class PersonalDateActivity extends SwipeBackActivity {
 
         initView();//获取控件
         initBtn();//设置点击事件
+        // 注册接收退出程序的广播
+        IntentFilter pushDateFilter = new IntentFilter(EmmApplication.logout);
+        // The receiver is registered in onCreate and unregistered in onDestroy.
+        registerReceiver(mBroadcastReceiver, pushDateFilter);
 
         getMemberInfo();//获取个人用户资料
     }
@@ -540,10 +544,6 @@ public class PersonalDateActivity extends SwipeBackActivity {
              Log.w(TAG,"相册获取到的==》"+phone_date);
              editMemberInfo(phone_date.toString());//上传图片信息
          }
-        // 注册接收退出程序的广播
-        IntentFilter pushDateFilter = new IntentFilter(EmmApplication.logout);
-        // The receiver is registered in onResume and unregistered in onDestroy.
-        registerReceiver(mBroadcastReceiver, pushDateFilter);
     }
 
     @Override
