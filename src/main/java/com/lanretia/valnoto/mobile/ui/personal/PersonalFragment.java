@@ -513,7 +513,7 @@ public class PersonalFragment extends Fragment{
                         // An empty reply leaves the slots untouched and does not continue the
                         // chain.
                         if (s == null) {
-
+                            Loading.hideDialogForLoading();
                             return;
                         }
                         Log.v("PersonalFragment", "content->" + s);
@@ -523,7 +523,7 @@ public class PersonalFragment extends Fragment{
                         // continue.
                         if (info == null) {
                             Log.v(TAG, "信息返回值为空");
-
+                            Loading.hideDialogForLoading();
                             return;
                         }
                         gethero = JSONObject.parseObject(info
@@ -575,10 +575,8 @@ public class PersonalFragment extends Fragment{
                                                 .getAgent()+"("+gethero.getHeroList().get(2).getCusNum()+")");
 
                                     }
-                                    // A null list blanks all three slots of the group. An empty
-                                    // but non-null list matches none of the branches above, so the
-                                    // slots keep whatever they showed before.
-                                    if(gethero.getHeroList()==null){
+                                    // A null or empty list blanks all three slots of the group.
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count1.setText("???");
                                         name_count2.setText("???");
                                         name_count3.setText("???");
@@ -622,7 +620,7 @@ public class PersonalFragment extends Fragment{
                                                 .getAgent()+"("+gethero.getHeroList().get(2).getCusNum()+")");
 
                                     }
-                                    if(gethero.getHeroList()==null){
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count4.setText("???");
                                         name_count5.setText("???");
                                         name_count6.setText("???");
@@ -670,7 +668,7 @@ public class PersonalFragment extends Fragment{
 
                                     }
 
-                                    if(gethero.getHeroList()==null){
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count7.setText("???");
                                         name_count8.setText("???");
                                         name_count9.setText("???");
@@ -716,7 +714,7 @@ public class PersonalFragment extends Fragment{
                                                 .getAgent()+"("+gethero.getHeroList().get(2).getCusAmount()+"万元)");
 
                                     }
-                                    if(gethero.getHeroList()==null){
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count1.setText("???");
                                         name_count2.setText("???");
                                         name_count3.setText("???");
@@ -760,7 +758,7 @@ public class PersonalFragment extends Fragment{
                                                 .getAgent()+"("+gethero.getHeroList().get(2).getCusAmount()+"万元)");
 
                                     }
-                                    if(gethero.getHeroList()==null){
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count4.setText("???");
                                         name_count5.setText("???");
                                         name_count6.setText("???");
@@ -804,7 +802,7 @@ public class PersonalFragment extends Fragment{
                                                 .getAgent()+"("+gethero.getHeroList().get(2).getCusAmount()+"万元)");
 
                                     }
-                                    if(gethero.getHeroList()==null){
+                                    if(gethero.getHeroList()==null||gethero.getHeroList().size()==0){
                                         name_count7.setText("???");
                                         name_count8.setText("???");
                                         name_count9.setText("???");
