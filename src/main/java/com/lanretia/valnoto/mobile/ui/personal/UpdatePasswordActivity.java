@@ -196,6 +196,9 @@ public class UpdatePasswordActivity extends SwipeBackActivity {
 				}
 				com.alibaba.fastjson.JSONObject obj = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSONObject
 						.parseObject(arg0);
+				if (obj == null) {
+					return;
+				}
 				com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) obj
 						.get("resData");
 				if (object == null) {
