@@ -217,7 +217,9 @@ public class SelectPhoneActivity extends BaseActivity{
                             startActivity(intent);
                             finish();
                         } else { // 请求失败
-                            EmmApplication.T2(getCallBack.getErrorMsg().toString());
+                            if (getCallBack.getErrorMsg() != null) {
+                                EmmApplication.T2(getCallBack.getErrorMsg().toString());
+                            }
                             // errorCode or errorMsg may be null; catching here keeps logging from
                             // crashing the callback.
                             try {
@@ -335,7 +337,9 @@ public class SelectPhoneActivity extends BaseActivity{
                             }
                         } else { // 请求失败
                             // A rejected list request also closes the screen after the toast.
-                            EmmApplication.T2(getUserCallList.getErrorMsg().toString());
+                            if (getUserCallList.getErrorMsg() != null) {
+                                EmmApplication.T2(getUserCallList.getErrorMsg().toString());
+                            }
                             finish();
                             Log.v(TAG, "\u6ca1\u6709\u67e5\u8be2\u5230\u7528\u6237\u7535\u8bdd\u5217\u8868");
                             try {
