@@ -232,8 +232,8 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 	}
 	@Override
 	public void onRefresh() {
-		// Only one of refresh and load-more runs at a time; starting one stops the other's
-		// indicator before the handler fires.
+		// Starting one of refresh and load-more stops the other's indicator before the handler
+		// fires; a load-more reply that arrives after a newer reload is dropped.
 		swip_list.stopLoadMore(); 
 		handler.sendEmptyMessage(1); 
 	}
@@ -492,8 +492,9 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 				ii.setName2("全部");
 				ii.setNameid("0");
 				information.add(ii);
+				model.setInfo(information);
 				// FirstContactMode arrives from getDictionaryList, which runs on its own. If the
-				// popup opens before that reply, this group gets no setInfo call.
+				// popup opens before that reply, this group offers only 全部.
 				if (FirstContactMode!=null&&FirstContactMode.size()>0) {
 					for (int j = 0; j < FirstContactMode.size(); j++) {
 						ii = new ScreenOneModel.Info();
@@ -512,8 +513,9 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 				ii.setName2("全部");
 				ii.setNameid("0");
 				information.add(ii);
-				// Consultants come from getConsultantList, which also runs on its own; setInfo is
-				// called only once a non-empty list is present.
+				model.setInfo(information);
+				// Consultants come from getConsultantList, which also runs on its own; they are
+				// added only once a non-empty list is present.
 				if (getconsultan!=null&&getconsultan.getConsultantList()!=null) {
 					if (getconsultan.getConsultantList()!=null&&getconsultan.getConsultantList().size()>0) {
 						for (int j = 0; j < getconsultan.getConsultantList().size(); j++) {
@@ -544,6 +546,7 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 					// filter type, and resets the value choice to the first entry, 全部.
 					adapter2.getDate(screenModels.get(position).getInfo(),select_id2);
 					itemid1 = screenModels.get(position).getNameid1();
+					itemid2 = null;
 					select_id = position;
 					select_id2 = 0;
 					adapter.SetSelect(select_id);
@@ -599,9 +602,18 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 	int pageNumber=1,pageSize=10;
 	/**客户管理列表*/
 	private void getCustomerList(String setselect,String itemid1,String itemid2,String pageNumber,String pageSize,final int type) {
-		// The request is sent only when EmmApplication.isErrorCode() returns true; otherwise only
-		// EmmApplication.T() is called.
+		// A reload (type 1) starts a new generation; load-more replies from an older one are
+		// dropped.
+		if (type==1) {
+			listGeneration++;
+		}
+		final int generation = listGeneration;
+		// The request is sent only when EmmApplication.isErrorCode() returns true; otherwise a
+		// load-more gives back its page step and EmmApplication.T() is called.
 		if (!EmmApplication.isErrorCode()) {
+			if (type==2&&this.pageNumber>1) {
+				this.pageNumber--;
+			}
 			EmmApplication.T();
 		}else {
 		// urlStr is read further down, after updateUrl("getCustomerList"), so this call must stay
@@ -643,6 +655,9 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 						swip_list.setRefreshTime(Time);
 						swip_list.stopLoadMore();
 						EmmApplication.setData("RefreshTime", Time);
+						if (type==2&&generation==listGeneration&&SelectcustomersActivity.this.pageNumber>1) {
+							SelectcustomersActivity.this.pageNumber--;
+						}
                 }
                 @Override
                 public void onFinish() {  
@@ -677,6 +692,8 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
                     	 return;
                      }
                      GetCustomerList getcustomerlist = JSONObject.parseObject(json .toString(), GetCustomerList.class);
+                     // A load-more reply that arrives after a newer reload is dropped.
+                     if (type==2&&generation!=listGeneration) return;
                      // Result "1" means success; any other value shows the server's error message.
                      if ("1".equals(getcustomerlist.getResult())) {  
                     	 Log.v("获取成功", "");
@@ -801,8 +818,8 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 	                        if ("1".equals(getconsultan.getResult())) {  
 	                       	 Log.v("获取成功", "");
 	                        }else {  
-	                        	EmmApplication.T(getconsultan.getErrorMsg().toString());
 	                        	try {
+	                        		EmmApplication.T(getconsultan.getErrorMsg().toString());
 	                        		Log.v("获取失败", "errorCode:"+getconsultan.getErrorCode().toString()+"errorMsg:"+getconsultan.getErrorMsg().toString()); 
 								} catch (NullPointerException e) {
 									Log.v("查询置业顾问", "错误信息获取空指针异常");
@@ -867,12 +884,17 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
 		                        	 // reply keeps the earlier values.
 		                        	 FirstContactMode = getdiction.getRqBusNumList();
 		                         }else {  
-		                         	EmmApplication.T(getdiction.getErrorMsg().toString());
-		                        	 Log.v("获取失败", "errorCode:"+getdiction.getErrorCode().toString()+"errorMsg:"+getdiction.getErrorMsg().toString()); 
+		                         	try {
+		                         		EmmApplication.T(getdiction.getErrorMsg().toString());
+		                        		 Log.v("获取失败", "errorCode:"+getdiction.getErrorCode().toString()+"errorMsg:"+getdiction.getErrorMsg().toString()); 
+		                         	} catch (NullPointerException e) {
+		                         		Log.v("获取字典", "错误信息获取空指针异常");
+		                         	}
 		                         }  
 		                }  
 		  
 		        });  
 		}
 	private boolean IsLoading = true;
+	private int listGeneration = 0;
 }
