@@ -843,7 +843,11 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
                     // text that is not a plain number: "1234.5" parses, "1,234.5" does not.
                     if (!"".equals(getsigned.getDiscountAfterAmount()) && getsigned.getDiscountAfterAmount() != null && !TextUtils.isEmpty(getsigned.getDiscountAfterAmount())) {
                         String sss = getsigned.getDiscountAfterAmount();
-                        getsigned.setDiscountAfterAmount(EmmApplication.drop2("" + Double.valueOf(sss)));
+                        try {
+                            getsigned.setDiscountAfterAmount(EmmApplication.drop2("" + Double.valueOf(sss)));
+                        } catch (NumberFormatException e) {
+                            Log.v(TAG, "discountAfterAmount: " + sss);
+                        }
                     }
 
                     if (getsigned.getImageList() != null && getsigned.getImageList().size() > 0) {
@@ -1022,7 +1026,7 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
                     paymentMethod_view.setText(paymentMethod);
                     // At most one payment section is visible, chosen by exact match on the payment
                     // method text. An unknown text hides all of them.
-                    onest_pay.setVisibility("一次性付款".equals(paymentMethod) ? View.VISIBLE : View.GONE);
+                    onest_pay.setVisibility("一次性付款".equals(paymentMethod) || "一次性全款".equals(paymentMethod) ? View.VISIBLE : View.GONE);
                     include_zuhedaikuan.setVisibility("组合贷款".equals(paymentMethod) ? View.VISIBLE : View.GONE);
                     include_shangyedaikuan.setVisibility("商业按揭".equals(paymentMethod) ? View.VISIBLE : View.GONE);
                     include_gongjijindaikuan.setVisibility("公积金按揭".equals(paymentMethod) ? View.VISIBLE : View.GONE);
