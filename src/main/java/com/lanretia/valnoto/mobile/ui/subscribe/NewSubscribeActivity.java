@@ -1646,7 +1646,9 @@ public class NewSubscribeActivity extends BaseActivity {
 						// referenceId is the id of the last recommended customer with exactly this
 						// name, or empty when none matches.
 						String recomId = "";
-						for (int i = 0; i < getRecommendCustomerListHander
+						for (int i = 0; getRecommendCustomerListHander != null
+								&& getRecommendCustomerListHander.getRecommendCustomerList() != null
+								&& i < getRecommendCustomerListHander
 								.getRecommendCustomerList().size(); i++) {
 							if (referenceName.getText().toString()
 									.equals(getRecommendCustomerListHander
