@@ -79,6 +79,7 @@ object Util {
             val dataArray = baos.toByteArray()
 
             // MIMETYPE是photo的
+            contentValues.clear()
             contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
             contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
             // "data15" is the column Photo.PHOTO maps to; it holds the encoded image bytes.
