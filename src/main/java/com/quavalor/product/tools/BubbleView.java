@@ -128,7 +128,7 @@ public class BubbleView extends View {
 		setTimeLine(canvas, time_end, colorEnd);
 		// Segment i joins point i to point i+1, so only an index that has a following value gets a
 		// line.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Math.max(yStart.length, yEnd.length); i++) {
 
 			Path startPath = new Path();
 			Path endPath = new Path();
