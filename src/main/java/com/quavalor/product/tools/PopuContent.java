@@ -154,7 +154,9 @@ public class PopuContent {
 		dismiss.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				tintManager.setStatusBarTintResource(R.color.transparent);
+				if (tintManager != null) {
+					tintManager.setStatusBarTintResource(R.color.transparent);
+				}
 				popu_call.dismiss();
 				// Sets the window back to fully opaque.
 				WindowManager.LayoutParams params = activity.getWindow().getAttributes();
@@ -165,7 +167,9 @@ public class PopuContent {
 		shuerbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				tintManager.setStatusBarTintResource(R.color.transparent);
+				if (tintManager != null) {
+					tintManager.setStatusBarTintResource(R.color.transparent);
+				}
 				popu_call.dismiss();
 				EmmApplication.setLog(activity);
 				// A given callback replaces every type action below. Types other than 99, 77, 55,
