@@ -62,12 +62,16 @@ public class ReadImgToBinary {
 		byte[] bitmapArray = Base64.decode(base64Data,
 				Base64.DEFAULT);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
+		if (bitmap == null) {
+			return;
+		}
 		File imgPathDir = new File("/sdcard/",filename);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(imgPathDir);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
+			return;
 		}
 		if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
             try {
