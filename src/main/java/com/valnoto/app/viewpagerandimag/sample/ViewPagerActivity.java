@@ -274,7 +274,8 @@ public class ViewPagerActivity extends BaseActivity {
 								.equals(path)
 								|| EmmApplication.pir.get(i).sourcePath
 										.equals(path)) {
-							EmmApplication.pir.remove(postion);
+							EmmApplication.pir.remove(i);
+							break;
 						}
 					}
 				}
