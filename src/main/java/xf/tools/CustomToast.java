@@ -27,7 +27,7 @@ public class CustomToast {
         // Nothing is shown unless EmmApplication.isNull(message) returns true.
         if(!EmmApplication.isNull(message))return;
         //projectCode 为空的提示按项目列表状态替换为对应的信息
-        if (message.indexOf("projectCode不可为空")>0) {
+        if (message.indexOf("projectCode不可为空")>=0) {
         	if("1".equals(EmmApplication.getData("project_list_isnull"))){
         		message = "项目列表为空";
 			}else{
