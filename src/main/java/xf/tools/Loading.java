@@ -120,13 +120,15 @@ public class Loading {
 	 * */
 	public static void hideDialogForLoading() {
 
+		// Stops the countdown with the dialog, so the timeout message does not appear
+		// after closing.
+		if (mc != null) {
+			mc.cancel();
+		}
 		if (mLoadingDialog != null) {
 			if (mLoadingDialog.isShowing()) {
 				try {
 					mLoadingDialog.cancel();
-					// Stops the countdown with the dialog, so the timeout message does not appear
-					// after closing.
-					mc.cancel();
 				} catch (IllegalArgumentException e) {
 					Log.v(TAG, "引用参数异常");
 					e.printStackTrace();
@@ -146,9 +148,6 @@ public class Loading {
 		@Override
 		public void onFinish() {
 			hideDialogForLoading();
-			// hideDialogForLoading cancels the timer only while the dialog is showing, so this
-			// also covers a dialog that was already closed.
-			mc.cancel();
 		}
 
 		@Override
