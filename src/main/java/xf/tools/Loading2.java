@@ -45,8 +45,9 @@ public class Loading2 {
 	public static void showDialogForLoading(Context context, String message,
 			boolean cancelable, final boolean cancelOnBack, long millisInFuture) {
 
-		// Unlike Loading, no earlier dialog is closed here. mLoadingDialog and mc are overwritten
-		// and refer only to the newest dialog and timer.
+		// Any earlier dialog and timer are closed here before mLoadingDialog and mc are
+		// overwritten to refer to the newest dialog and timer.
+		hideDialogForLoading();
 		if (context == null) {
 			Log.d(TAG, "context==null");
 			return;
@@ -97,7 +98,14 @@ public class Loading2 {
 
 		// Same countdown as Loading. It ticks every second, and the "操作超时" message appears once s
 		// drops below 2, e.g. 1800 ms remaining gives s = 1.
-		mc = new MyCount(millisInFuture, 1000);
+		final MyCount timer = new MyCount(millisInFuture, 1000);
+		mc = timer;
+		mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				timer.cancel();
+			}
+		});
 		mc.start();
 
 	}
@@ -110,10 +118,11 @@ public class Loading2 {
 		if (mLoadingDialog != null) {
 			if (mLoadingDialog.isShowing()) {
 				mLoadingDialog.cancel();
-				// Reached only while the dialog is showing, so the timer is stopped only in that
-				// case.
-				mc.cancel();
 			}
+		}
+		// The timer is stopped whether or not the dialog is still showing.
+		if (mc != null) {
+			mc.cancel();
 		}
 	}
 
@@ -127,9 +136,6 @@ public class Loading2 {
 		@Override
 		public void onFinish() {
 			hideDialogForLoading();
-			// Also stops the timer when the dialog was closed in some other way, because
-			// hideDialogForLoading skips a dialog that is not showing.
-			mc.cancel();
 		}
 
 		@Override
