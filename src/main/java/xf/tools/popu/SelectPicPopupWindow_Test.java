@@ -201,11 +201,11 @@ public class SelectPicPopupWindow_Test extends PopupWindow implements
 						setTextviewSize(itemsText, provinceAdapter_three);
 						for (int i = 0; i < city_provinceCityDistricts_one.size(); i++) {
 						for (int j = 0; j < city_provinceCityDistricts_one.get(i).getCities().size(); j++) {
-							// Cities are matched only by name against type_text, across all
-							// provinces. If the name appears more than once, each match overwrites
-							// cityId and areaId, and the last one wins. areaId_two is not touched
-							// here.
-							if (city_provinceCityDistricts_one.get(i).getCities().get(j).getCity().equals(type_text)) {
+							// Cities are matched by name against type_text and by the current
+							// province name, so only the selected province's entry is used.
+							// areaId_two is not touched here.
+							if (city_provinceCityDistricts_one.get(i).getCities().get(j).getCity().equals(type_text)
+									&& city_provinceCityDistricts_one.get(i).getProvince().equals(getLanguage())) {
 										EmmApplication.cityId = city_provinceCityDistricts_one.get(i).getCities().get(j).getCityId();
 											
 										for (int j2 = 0; j2 <city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().size(); j2++) {
@@ -385,6 +385,7 @@ public class SelectPicPopupWindow_Test extends PopupWindow implements
 					if (city_provinceCityDistricts_one.get(i).getCities().get(j).getCity().equals(itemsText)
 							&& city_provinceCityDistricts_one.get(i).getProvince().equals(getLanguage())) {
 						EmmApplication.cityId = city_provinceCityDistricts_one.get(i).getCities().get(j).getCityId();
+						areaId_two = city_provinceCityDistricts_one.get(i).getCities().get(j).getCityId();
 						for (int j2 = 0; j2 <city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().size(); j2++) {
 							type_one.add(city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().get(j2).getDistrict());
 							type_one_id.add(city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().get(j2).getDistrictId());
