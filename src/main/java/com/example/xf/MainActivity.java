@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 					getMerchantResource();
 			
 				} else {
-					EmmApplication.T(GetProject.getErrorMsg().toString());
+					EmmApplication.T(GetProject.getErrorMsg());
 					EmmApplication.ErrorCode = GetProject.getErrorCode().toString();
 					Log.v("EmmApplication.ErrorCode", "EmmApplication.ErrorCode:"+EmmApplication.ErrorCode);
 					Log.v("获取失败", "errorCode:" + GetProject.getErrorCode().toString() + "errorMsg:"
@@ -1060,9 +1060,9 @@ private void getVersion() {
 					handler.sendEmptyMessage(11);
 				}
 			} else {
-				EmmApplication.Ts(getversion.getErrorMsg().toString());
-				Log.v("获取失败", "errorCode:" + getversion.getErrorCode().toString() + "errorMsg:"
-						+ getversion.getErrorMsg().toString());
+				EmmApplication.Ts(getversion.getErrorMsg());
+				Log.v("获取失败", "errorCode:" + getversion.getErrorCode() + "errorMsg:"
+						+ getversion.getErrorMsg());
 			}
 		}
 

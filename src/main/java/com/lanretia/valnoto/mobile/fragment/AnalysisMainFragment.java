@@ -429,13 +429,12 @@ public class AnalysisMainFragment extends Fragment {
 										.getSubscribeAmount());
 								count_huikuan_price.setText(!EmmApplication.isNull(getScore.getReturnAmount()) ? "0":getScore.getReturnAmount());
 							} else {
-								EmmApplication.T(getScore.getErrorMsg().toString());
+								EmmApplication.T(getScore.getErrorMsg());
 								Log.v("获取失败",
 										"errorCode:"
-												+ getScore.getErrorCode().toString()
+												+ getScore.getErrorCode()
 												+ "errorMsg:"
-												+ getScore.getErrorMsg()
-														.toString());
+												+ getScore.getErrorMsg());
 							}
 						}
 					}

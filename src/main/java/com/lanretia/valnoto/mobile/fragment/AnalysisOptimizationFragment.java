@@ -1257,11 +1257,11 @@ public class AnalysisOptimizationFragment extends Fragment {
 							seekbar_index3.setProgress(Integer.valueOf(EmmApplication.drop4(EmmApplication.isNull(mResData.getYearGeneralRate()) ? mResData.getYearGeneralRate() : "0")));
 
 						} else {
-							EmmApplication.T("" + mResData.getErrorMsg().toString());
+							EmmApplication.T("" + mResData.getErrorMsg());
 							Log.v("日报数据请求失败", "errorCode:"
-									+ mResData.getErrorCode().toString()
+									+ mResData.getErrorCode()
 									+ "errorMsg:"
-									+ mResData.getErrorMsg().toString());
+									+ mResData.getErrorMsg());
 						}
 
 					}

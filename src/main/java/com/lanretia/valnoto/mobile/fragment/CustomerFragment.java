@@ -1399,7 +1399,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                             if ("1".equals(getconsultan.getResult())) {
                                 Log.v("获取成功", "");
                             } else {
-                                EmmApplication.T(getconsultan.getErrorMsg().toString());
+                                EmmApplication.T(getconsultan.getErrorMsg());
                                 try {
                                     Log.v("获取失败", "errorCode:"
                                             + getconsultan.getErrorCode().toString() + "errorMsg:"
@@ -1561,10 +1561,10 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                             if ("1".equals(getdiction.getResult())) {
                                 FirstContactMode = getdiction.getRqBusNumList();
                             } else {
-                                EmmApplication.T(getdiction.getErrorMsg().toString());
+                                EmmApplication.T(getdiction.getErrorMsg());
                                 Log.v("获取失败", "errorCode:"
-                                        + getdiction.getErrorCode().toString() + "errorMsg:"
-                                        + getdiction.getErrorMsg().toString());
+                                        + getdiction.getErrorCode() + "errorMsg:"
+                                        + getdiction.getErrorMsg());
                             }
                         }
                     }

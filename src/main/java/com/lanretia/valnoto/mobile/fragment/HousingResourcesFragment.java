@@ -137,15 +137,12 @@ public class HousingResourcesFragment extends Fragment {
 									adapter.SetDate(gethouse.getPremisesList());
 								}
 							} else {
-								EmmApplication.Ts(gethouse.getErrorMsg()
-										.toString());
+								EmmApplication.Ts(gethouse.getErrorMsg());
 								Log.v("获取失败",
 										"errorCode:"
 												+ gethouse.getErrorCode()
-														.toString()
 												+ "errorMsg:"
-												+ gethouse.getErrorMsg()
-														.toString());
+												+ gethouse.getErrorMsg());
 							}
 						}
 					}

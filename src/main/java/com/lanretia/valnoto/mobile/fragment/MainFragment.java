@@ -286,9 +286,8 @@ public class MainFragment extends Fragment {
                         maingridAdapter = new MainGridAdapter(root, lhomelist);
                         main_listview.setAdapter(maingridAdapter);
                     }
-                    // Expects errorMsg and errorCode to be present whenever result is not "1".
-                    EmmApplication.T(getbusiness.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + getbusiness.getErrorCode().toString() + "errorMsg:" + getbusiness.getErrorMsg().toString());
+                    EmmApplication.T(getbusiness.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + getbusiness.getErrorCode() + "errorMsg:" + getbusiness.getErrorMsg());
                 }
 
                 long end = System.currentTimeMillis();

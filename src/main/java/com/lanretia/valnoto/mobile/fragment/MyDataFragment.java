@@ -423,9 +423,9 @@ public class MyDataFragment extends Fragment {
 				} else {// 错误信息提醒
 					// On a result other than "1", the server's errorMsg is shown to the user and
 					// nothing on screen is updated.
-					EmmApplication.T(getScore.getErrorMsg().toString());
+					EmmApplication.T(getScore.getErrorMsg());
 					Log.v("获取失败",
-							"errorCode:" + getScore.getErrorCode().toString() + "errorMsg:" + getScore.getErrorMsg().toString());
+							"errorCode:" + getScore.getErrorCode() + "errorMsg:" + getScore.getErrorMsg());
 				}
 
 			}
@@ -500,9 +500,9 @@ public class MyDataFragment extends Fragment {
 					EmmApplication.imageLoader.displayImage(getinfo.getHeadPic(), rdimageview_mydate,
 							EmmApplication.options);
 				} else {// 错误信息提醒
-					EmmApplication.T(getinfo.getErrorMsg().toString());
+					EmmApplication.T(getinfo.getErrorMsg());
 					Log.v("获取失败",
-							"errorCode:" + getinfo.getErrorCode().toString() + "errorMsg:" + getinfo.getErrorMsg().toString());
+							"errorCode:" + getinfo.getErrorCode() + "errorMsg:" + getinfo.getErrorMsg());
 				}
 
 			}

@@ -237,8 +237,8 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 					if(opentype!=1){
 						pageNumber-=1;
 					}
-					EmmApplication.T(response.getErrorMsg().toString());
-					Log.v("获取失败", "errorCode:"+response.getErrorCode().toString()+"errorMsg:"+response.getErrorMsg().toString());
+					EmmApplication.T(response.getErrorMsg());
+					Log.v("获取失败", "errorCode:"+response.getErrorCode()+"errorMsg:"+response.getErrorMsg());
 				}
 			}
 

@@ -1177,8 +1177,8 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 				  			mPointerException.printStackTrace();
 						}
 				  	} else {				  		
-				  		EmmApplication.T(getcustomer.getErrorMsg().toString());
-				  		Log.v("获取失败", "errorCode:"+getcustomer.getErrorCode().toString()+"errorMsg:"+getcustomer.getErrorMsg().toString());
+				  		EmmApplication.T(getcustomer.getErrorMsg());
+				  		Log.v("获取失败", "errorCode:"+getcustomer.getErrorCode()+"errorMsg:"+getcustomer.getErrorMsg());
 						
 					}				
 		            
@@ -1243,8 +1243,8 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 					// shows only "全部" in that group.
 					FirstContactMode = getdiction.getRqBusNumList();
 				}else{
-					EmmApplication.T(getdiction.getErrorMsg().toString());
-			  		Log.v("获取失败", "errorCode:"+getdiction.getErrorCode().toString()+"errorMsg:"+getdiction.getErrorMsg().toString());
+					EmmApplication.T(getdiction.getErrorMsg());
+			  		Log.v("获取失败", "errorCode:"+getdiction.getErrorCode()+"errorMsg:"+getdiction.getErrorMsg());
 				}
 			}		
 		});

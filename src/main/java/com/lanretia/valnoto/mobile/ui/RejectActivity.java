@@ -184,8 +184,8 @@ public class RejectActivity extends SwipeBackActivity {
 							sendBroadcast(new Intent(EmmApplication.SIGNED_FI_NI_ACTIVITY));
 							finish();
 						} else {
-							EmmApplication.T(businessaudit.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode().toString() + "errorMsg:" + businessaudit.getErrorMsg().toString());
+							EmmApplication.T(businessaudit.getErrorMsg());
+							Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode() + "errorMsg:" + businessaudit.getErrorMsg());
 						}
 					}
 				});

@@ -183,8 +183,8 @@ public class RemindActivity extends SwipeBackActivity {
 							
 						} else {
 							// On a failed result the rows from the previous load remain on screen.
-							EmmApplication.T(reply.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + reply.getErrorCode().toString() + "errorMsg:" + reply.getErrorMsg().toString());
+							EmmApplication.T(reply.getErrorMsg());
+							Log.v("获取失败", "errorCode:" + reply.getErrorCode() + "errorMsg:" + reply.getErrorMsg());
 						}
 					}
 				});

@@ -232,8 +232,8 @@ public class RemindContentActivity extends SwipeBackActivity implements cn.swu.p
 							if (pageNumber > 1 && openType != 1) {
 								pageNumber--;
 							}
-							EmmApplication.T(list.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + list.getErrorCode().toString() + "errorMsg:" + list.getErrorMsg().toString());
+							EmmApplication.T(list.getErrorMsg());
+							Log.v("获取失败", "errorCode:" + list.getErrorCode() + "errorMsg:" + list.getErrorMsg());
 						}
 					}
 				});

@@ -329,8 +329,8 @@ public class ToExamineActivity extends SwipeBackActivity implements PullToRefres
 							}
 						}						
 					}else{				
-						EmmApplication.T(getaudfs.getErrorMsg().toString());
-						Log.v("获取失败", "errorCode:"+getaudfs.getErrorCode().toString()+"errorMsg:"+getaudfs.getErrorMsg().toString());
+						EmmApplication.T(getaudfs.getErrorMsg());
+						Log.v("获取失败", "errorCode:"+getaudfs.getErrorCode()+"errorMsg:"+getaudfs.getErrorMsg());
 					}		
 				}
 					

@@ -392,8 +392,8 @@ public class CalculatePriceAnalysisActivity  extends SwipeBackActivity {
                     mBarData = mBarCharts.getBarData(modeList.size(), spreadBarChartdata_2di,"算价次数");
                     mBarCharts.showBarChart(spreadBarChart_2, mBarData,"算价次数统计");
                 }else{
-                    EmmApplication.T(getpricerecord.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:"+getpricerecord.getErrorCode().toString()+"errorMsg:"+getpricerecord.getErrorMsg().toString());
+                    EmmApplication.T(getpricerecord.getErrorMsg());
+                    Log.v("获取失败", "errorCode:"+getpricerecord.getErrorCode()+"errorMsg:"+getpricerecord.getErrorMsg());
                 }
 
             }

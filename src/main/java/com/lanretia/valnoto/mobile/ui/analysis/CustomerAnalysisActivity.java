@@ -881,8 +881,8 @@ public class CustomerAnalysisActivity extends SwipeBackActivity implements
 
 
                 } else {
-                    EmmApplication.T(getcustomer.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + getcustomer.getErrorCode().toString() + "errorMsg:" + getcustomer.getErrorMsg().toString());
+                    EmmApplication.T(getcustomer.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + getcustomer.getErrorCode() + "errorMsg:" + getcustomer.getErrorMsg());
                 }
             }
         });
@@ -998,8 +998,8 @@ public class CustomerAnalysisActivity extends SwipeBackActivity implements
                     mt.add("");
                     pageperature.add("0");
 
-                    EmmApplication.T(getcustomervisit.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + getcustomervisit.getErrorCode().toString() + "errorMsg:" + getcustomervisit.getErrorMsg().toString());
+                    EmmApplication.T(getcustomervisit.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + getcustomervisit.getErrorCode() + "errorMsg:" + getcustomervisit.getErrorMsg());
                 }
             }
         });

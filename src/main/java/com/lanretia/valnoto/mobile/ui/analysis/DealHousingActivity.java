@@ -480,12 +480,12 @@ public class DealHousingActivity extends SwipeBackActivity implements
 						} else {
 							// Any result other than "1" is treated as a failure, and the server's
 							// error message is shown to the user.
-							EmmApplication.T(getdeal.getErrorMsg().toString());
+							EmmApplication.T(getdeal.getErrorMsg());
 							Log.v("获取失败",
 									"errorCode:"
-											+ getdeal.getErrorCode().toString()
+											+ getdeal.getErrorCode()
 											+ "errorMsg:"
-											+ getdeal.getErrorMsg().toString());
+											+ getdeal.getErrorMsg());
 						}
 					}
 				});

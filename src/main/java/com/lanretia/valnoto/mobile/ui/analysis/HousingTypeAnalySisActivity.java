@@ -376,9 +376,9 @@ public class HousingTypeAnalySisActivity extends SwipeBackActivity implements On
                     }
 
                 } else {
-                    EmmApplication.T(getdealhouse.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + getdealhouse.getErrorCode().toString() + "errorMsg:"
-                            + getdealhouse.getErrorMsg().toString());
+                    EmmApplication.T(getdealhouse.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + getdealhouse.getErrorCode() + "errorMsg:"
+                            + getdealhouse.getErrorMsg());
                 }
             }
         });

@@ -189,10 +189,10 @@ public class NotSignedBackActivity extends SwipeBackActivity {
                         SetBarCharts(paymentModeList.size(),getpayment);
                     }
                 } else {
-                    EmmApplication.T(getpayment.getErrorMsg().toString());
+                    EmmApplication.T(getpayment.getErrorMsg());
 
-                    Log.v("获取失败", "errorCode:" + getpayment.getErrorCode().toString() + "errorMsg:"
-                            + getpayment.getErrorMsg().toString());
+                    Log.v("获取失败", "errorCode:" + getpayment.getErrorCode() + "errorMsg:"
+                            + getpayment.getErrorMsg());
                 }
             }
         });

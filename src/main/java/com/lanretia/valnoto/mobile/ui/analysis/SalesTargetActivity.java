@@ -443,15 +443,12 @@ public class SalesTargetActivity extends SwipeBackActivity {
 										SalesTargetActivity.this, titles,
 										doublelist, doublelist3, doublelist4));
 							} else {
-								EmmApplication.T(getsales.getErrorMsg()
-										.toString());
+								EmmApplication.T(getsales.getErrorMsg());
 								Log.v("获取失败",
 										"errorCode:"
 												+ getsales.getErrorCode()
-														.toString()
 												+ "errorMsg:"
-												+ getsales.getErrorMsg()
-														.toString());
+												+ getsales.getErrorMsg());
 							}
 
 						} else {

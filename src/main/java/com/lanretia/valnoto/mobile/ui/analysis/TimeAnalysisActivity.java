@@ -380,10 +380,10 @@ public class TimeAnalysisActivity extends SwipeBackActivity implements
 						animate();
 					}
 				} else {
-					EmmApplication.T(getstock.getErrorMsg().toString());
+					EmmApplication.T(getstock.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getstock.getErrorCode().toString() + "errorMsg:"
-							+ getstock.getErrorMsg().toString());
+							+ getstock.getErrorCode() + "errorMsg:"
+							+ getstock.getErrorMsg());
 				}
 			}
 		});

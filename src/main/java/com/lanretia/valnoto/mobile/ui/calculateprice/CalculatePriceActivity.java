@@ -889,16 +889,13 @@ public class CalculatePriceActivity extends BaseActivity {
                             EndPriceActivity.class);
                     startActivity(intent);
                 } else {
-                    EmmApplication.T(getcalculate.getErrorMsg()
-                            .toString());
+                    EmmApplication.T(getcalculate.getErrorMsg());
                     Log.v("获取失败",
                             "errorCode:"
                                     + getcalculate.getErrorCode()
-                                    .toString()
                                     + "errorMsg:"
                                     + getcalculate
-                                    .getErrorMsg()
-                                    .toString());
+                                    .getErrorMsg());
                 }
             }
 

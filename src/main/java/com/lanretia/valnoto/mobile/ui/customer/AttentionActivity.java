@@ -235,8 +235,8 @@ public class AttentionActivity extends BaseActivity {
                 }
                 else
                 {
-                    EmmApplication.T(gethouse.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + gethouse.getErrorCode().toString() + "errorMsg:" + gethouse.getErrorMsg().toString());
+                    EmmApplication.T(gethouse.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + gethouse.getErrorCode() + "errorMsg:" + gethouse.getErrorMsg());
                 }
             }
         });

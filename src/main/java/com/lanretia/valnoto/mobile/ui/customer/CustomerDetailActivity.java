@@ -1191,7 +1191,7 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 						EmmApplication.T("当前没有置业顾问");
 					}
 				} else {
-					EmmApplication.T(getconsultan.getErrorMsg().toString());
+					EmmApplication.T(getconsultan.getErrorMsg());
 					try {
 						Log.v("获取失败","errorCode:" + getconsultan.getErrorCode().toString()+ "errorMsg:"+ getconsultan.getErrorMsg().toString());
 					} catch (NullPointerException e) {
@@ -1771,7 +1771,7 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 					// works from current data.
 					getInitData(); // 初始化数据
 				} else {
-					EmmApplication.T(details.getErrorMsg().toString());
+					EmmApplication.T(details.getErrorMsg());
 					try {
 						Log.v("获取失败", "errorCode:"	+ details.getErrorCode().toString() + "errorMsg:"+ details.getErrorMsg().toString());
 					} catch (NullPointerException e) {
@@ -1847,7 +1847,7 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 						genjin_list.setAdapter(genjinadapter);
 					}
 				} else {
-					EmmApplication.T(getFollow.getErrorMsg().toString());
+					EmmApplication.T(getFollow.getErrorMsg());
 					try {
 						Log.v("获取失败", "errorCode:" + getFollow.getErrorCode().toString() + "errorMsg:"+ getFollow.getErrorMsg().toString());
 					} catch (NullPointerException e) {

@@ -962,7 +962,7 @@ public class FollowUpActivity extends SwipeBackActivity {
                                 getFollowList(customerId);
                             }
                         } else {
-                            EmmApplication.T(addfollow.getErrorMsg().toString());
+                            EmmApplication.T(addfollow.getErrorMsg());
                             getFollowList(customerId);
                             try {
                                 Log.v("获取失败",
@@ -1209,7 +1209,7 @@ public class FollowUpActivity extends SwipeBackActivity {
                             }
                             getCustomerDetail(customerId);
                         } else {
-                            EmmApplication.T(getFollow.getErrorMsg().toString());
+                            EmmApplication.T(getFollow.getErrorMsg());
                             try {
                                 Log.v("获取失败",
                                         "errorCode:"

@@ -179,8 +179,8 @@ public class GroupActivity extends BaseActivity {
 						EmmApplication.T("列表内容为空");
 					}
 				} else {
-					EmmApplication.T(getpremises.getErrorMsg().toString());
-					Log.v("获取失败", "errorCode:" + getpremises.getErrorCode().toString() + "errorMsg:" + getpremises.getErrorMsg().toString());
+					EmmApplication.T(getpremises.getErrorMsg());
+					Log.v("获取失败", "errorCode:" + getpremises.getErrorCode() + "errorMsg:" + getpremises.getErrorMsg());
 				}
 			}
 		});

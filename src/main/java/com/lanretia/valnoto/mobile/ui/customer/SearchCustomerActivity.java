@@ -564,7 +564,7 @@ public class SearchCustomerActivity extends SwipeBackActivity {
                             }
                         } else {
                             // The response's errorMsg is shown to the user as returned.
-                            EmmApplication.Ts(getcustomer.getErrorMsg().toString());
+                            EmmApplication.Ts(getcustomer.getErrorMsg());
                             dismissList();
                             Log.v("获取失败", "errorCode:" + getcustomer.getErrorCode().toString()
 

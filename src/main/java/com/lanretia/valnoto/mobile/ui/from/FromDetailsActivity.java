@@ -898,8 +898,8 @@ public class FromDetailsActivity extends SwipeBackActivity {
 							}
 
 						} else {
-							EmmApplication.T(getpaydepositdetail.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + getpaydepositdetail.getErrorCode().toString() + "errorMsg:" + getpaydepositdetail.getErrorMsg().toString());
+							EmmApplication.T(getpaydepositdetail.getErrorMsg());
+							Log.v("获取失败", "errorCode:" + getpaydepositdetail.getErrorCode() + "errorMsg:" + getpaydepositdetail.getErrorMsg());
 						}
 					}
 
@@ -1002,8 +1002,8 @@ public class FromDetailsActivity extends SwipeBackActivity {
 							EmmApplication.IsReloadToExamine = true;
 							FromDetailsActivity.this.finish();
 						} else {
-							EmmApplication.T(businessaudit.getErrorMsg().toString());
-							Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode().toString() + "errorMsg:" + businessaudit.getErrorMsg().toString());
+							EmmApplication.T(businessaudit.getErrorMsg());
+							Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode() + "errorMsg:" + businessaudit.getErrorMsg());
 						}
 					}
 

@@ -911,7 +911,7 @@ public class NewFromActivity extends BaseActivity{
 				}else if(msg.what ==119){
 					EmmApplication.T("修改成功");
 				}else if(msg.what ==120){
-					EmmApplication.T(addpaydeposit.getErrorMsg().toString());
+					EmmApplication.T(addpaydeposit.getErrorMsg());
 				}
 			}
 		}
@@ -1288,7 +1288,7 @@ public class NewFromActivity extends BaseActivity{
 						}
 					}
 				} else {
-					EmmApplication.T(getconsultan.getErrorMsg().toString());
+					EmmApplication.T(getconsultan.getErrorMsg());
 					try{
 						Log.v("获取失败", "errorCode:"
 								+ getconsultan.getErrorCode().toString()
@@ -1378,7 +1378,7 @@ public class NewFromActivity extends BaseActivity{
 					select_address.setText(str);//加载地址
 					pePostcode_view.setText(details.getPePostcode()); //邮政编码
 				} else {
-					EmmApplication.T(details.getErrorMsg().toString());
+					EmmApplication.T(details.getErrorMsg());
 					try{
 						Log.v("获取失败", "errorCode:"
 								+ details.getErrorCode().toString()
@@ -1458,11 +1458,11 @@ public class NewFromActivity extends BaseActivity{
 					// 107.
 					DocumentType = getdiction.getTypeMap().getDocumentType(); //证件类型
 				} else {
-					EmmApplication.T(getdiction.getErrorMsg().toString());
+					EmmApplication.T(getdiction.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getdiction.getErrorCode().toString()
+							+ getdiction.getErrorCode()
 							+ "errorMsg:"
-							+ getdiction.getErrorMsg().toString());
+							+ getdiction.getErrorMsg());
 				}
 			}
 

@@ -472,11 +472,11 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 							btnSign.setVisibility(isAddSigned&&isSaleable?View.VISIBLE:View.GONE);
 							
 						} else {
-							EmmApplication.T(gethouses.getErrorMsg().toString());
+							EmmApplication.T(gethouses.getErrorMsg());
 							Log.v("获取失败", "errorCode:"
-									+ gethouses.getErrorCode().toString()
+									+ gethouses.getErrorCode()
 									+ "errorMsg:"
-									+ gethouses.getErrorMsg().toString());
+									+ gethouses.getErrorMsg());
 						}
 					}
 				});
@@ -672,11 +672,11 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 							Log.v("获取成功", "");
 							handler.sendEmptyMessage(111);//成功动作
 						} else {
-							EmmApplication.T(addRea.getErrorMsg().toString());
+							EmmApplication.T(addRea.getErrorMsg());
 							Log.v("获取失败", "errorCode:"
-									+ addRea.getErrorCode().toString()
+									+ addRea.getErrorCode()
 									+ "errorMsg:"
-									+ addRea.getErrorMsg().toString());
+									+ addRea.getErrorMsg());
 						}
 					}
 				});
@@ -758,11 +758,11 @@ public class HouSingResourcesDetailsActivity extends SwipeBackActivity  {
 							GetHousesDetail();//成功动作
 							EmmApplication.T("删除成功");
 						} else {
-							EmmApplication.T(addRea.getErrorMsg().toString());
+							EmmApplication.T(addRea.getErrorMsg());
 							Log.v("获取失败", "errorCode:"
-									+ addRea.getErrorCode().toString()
+									+ addRea.getErrorCode()
 									+ "errorMsg:"
-									+ addRea.getErrorMsg().toString());
+									+ addRea.getErrorMsg());
 						}
 					}
 				});

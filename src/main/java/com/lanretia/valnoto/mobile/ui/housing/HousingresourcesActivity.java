@@ -702,11 +702,11 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 				} else {
 					// Unlike the group request, a failed building request also shows the server's
 					// message to the user.
-					EmmApplication.T(getbuilding.getErrorMsg().toString());
+					EmmApplication.T(getbuilding.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getbuilding.getErrorCode().toString()
+							+ getbuilding.getErrorCode()
 							+ "errorMsg:"
-							+ getbuilding.getErrorMsg().toString());
+							+ getbuilding.getErrorMsg());
 
 				}
 
@@ -822,11 +822,11 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					}
 
 				} else {
-					EmmApplication.T(getunit.getErrorMsg().toString());
+					EmmApplication.T(getunit.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getunit.getErrorCode().toString()
+							+ getunit.getErrorCode()
 							+ "errorMsg:"
-							+ getunit.getErrorMsg().toString());
+							+ getunit.getErrorMsg());
 
 				}
 
@@ -929,11 +929,11 @@ public class HousingresourcesActivity extends SwipeBackActivity {
 					}
 
 				} else {
-					EmmApplication.T(getroom.getErrorMsg().toString());
+					EmmApplication.T(getroom.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getroom.getErrorCode().toString()
+							+ getroom.getErrorCode()
 							+ "errorMsg:"
-							+ getroom.getErrorMsg().toString());
+							+ getroom.getErrorMsg());
 
 				}
 

@@ -204,8 +204,7 @@ public class MarketingControlActivity extends SwipeBackActivity {
                         Log.v(TAG, "信息返回值为空");
                     } else {
                         getmark = JSONObject.parseObject(data.toString(), GetMarketingControlList.class);
-                        // A result of "1" means success. Any other result expects getErrorMsg()
-                        // and getErrorCode() to be non-null, since toString() is called on them.
+                        // A result of "1" means success. Any other result shows getErrorMsg().
                         if ("1".equals(getmark.getResult())) {
                             Log.v("获取成功", "");
                             //图例显示
@@ -215,8 +214,8 @@ public class MarketingControlActivity extends SwipeBackActivity {
                             T2adapter = new MarKetingAdapter(MarketingControlActivity.this, getmark.getUnitList());
                             marketing_list.setAdapter(T2adapter);
                         } else {
-                            EmmApplication.T2(getmark.getErrorMsg().toString());
-                            Log.v("获取失败", "errorCode:" + getmark.getErrorCode().toString() + "errorMsg:" + getmark.getErrorMsg().toString());
+                            EmmApplication.T2(getmark.getErrorMsg());
+                            Log.v("获取失败", "errorCode:" + getmark.getErrorCode() + "errorMsg:" + getmark.getErrorMsg());
                         }
                     }
                 }

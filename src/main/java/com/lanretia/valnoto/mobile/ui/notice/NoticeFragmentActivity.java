@@ -200,7 +200,7 @@ public class NoticeFragmentActivity extends SwipeBackActivity {
                     indicator.notifyDataSetChanged();
 
                 } else {
-                    EmmApplication.T(getnotice.getErrorMsg().toString());
+                    EmmApplication.T(getnotice.getErrorMsg());
                     try {
                         Log.v("获取失败", "getNoticeCategoryList-->errorCode:" + getnotice.getErrorCode().toString()
                                 + "errorMsg:" + getnotice.getErrorMsg().toString());

@@ -396,7 +396,7 @@ public class FeedBackActivity extends SwipeBackActivity {
             }
             if (msg.what == 12) {
                 Loading.hideDialogForLoading();
-                EmmApplication.Ts(addproblem.getErrorMsg().toString());
+                EmmApplication.Ts(addproblem.getErrorMsg());
             }
         }
 

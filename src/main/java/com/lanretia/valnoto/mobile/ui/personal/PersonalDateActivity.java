@@ -717,8 +717,8 @@ public class PersonalDateActivity extends SwipeBackActivity {
                             EmmApplication.bitmap =null;
                             getMemberInfo();//获取用户数据
                         } else {
-                            EmmApplication.T(editmember.getErrorMsg().toString());
-                            Log.v("获取失败", "errorCode:" + editmember.getErrorCode().toString() + "errorMsg:" + editmember.getErrorMsg().toString() + "");
+                            EmmApplication.T(editmember.getErrorMsg());
+                            Log.v("获取失败", "errorCode:" + editmember.getErrorCode() + "errorMsg:" + editmember.getErrorMsg() + "");
                         }
                     }
                 });

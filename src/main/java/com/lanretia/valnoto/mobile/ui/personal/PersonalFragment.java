@@ -828,12 +828,11 @@ public class PersonalFragment extends Fragment{
                         } else {
                             // Shows the server's error message as a toast. The chain stops here.
                             Loading.hideDialogForLoading();
-                            EmmApplication.T(gethero.getErrorMsg()
-                                    .toString());
+                            EmmApplication.T(gethero.getErrorMsg());
                             Log.v("获取失败", "errorCode:"
-                                    + gethero.getErrorCode().toString()
+                                    + gethero.getErrorCode()
                                     + "errorMsg:"
-                                    + gethero.getErrorMsg().toString());
+                                    + gethero.getErrorMsg());
 
                         }
                     }

@@ -451,8 +451,8 @@ public class TeamFragment extends Fragment{
                     adapter.SetType(SelectPostion2+1);//1数量,2 金额
 
                 }else{
-                    EmmApplication.T(getgrop.getErrorMsg().toString());
-                    Log.v("获取失败","errorCode:"+getgrop.getErrorCode().toString()+"errorMsg:"+getgrop.getErrorMsg().toString());
+                    EmmApplication.T(getgrop.getErrorMsg());
+                    Log.v("获取失败","errorCode:"+getgrop.getErrorCode()+"errorMsg:"+getgrop.getErrorMsg());
                 }
             }
         });

@@ -228,10 +228,10 @@ public class UpdatePasswordActivity extends SwipeBackActivity {
 							sendBroadcast(new Intent(EmmApplication.logout));
 
 					} else {
-						EmmApplication.T(epd.getErrorMsg().toString());
+						EmmApplication.T(epd.getErrorMsg());
 						Log.v("获取失败", "errorCode:"
-								+ epd.getErrorCode().toString() + "errorMsg:"
-								+ epd.getErrorMsg().toString());
+								+ epd.getErrorCode() + "errorMsg:"
+								+ epd.getErrorMsg());
 					}
 				}
 			}

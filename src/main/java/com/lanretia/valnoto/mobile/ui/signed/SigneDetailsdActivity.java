@@ -600,9 +600,9 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
                     EmmApplication.IsReloadToExamine = true;
                     finish();
                 } else {
-                    EmmApplication.T(businessaudit.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode().toString() + "errorMsg:"
-                            + businessaudit.getErrorMsg().toString());
+                    EmmApplication.T(businessaudit.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + businessaudit.getErrorCode() + "errorMsg:"
+                            + businessaudit.getErrorMsg());
                 }
             }
 
@@ -1250,9 +1250,9 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
                 } else {
                     // Any result other than "1" only shows the server error message; the views
                     // keep their previous content.
-                    EmmApplication.T(getsigned.getErrorMsg().toString());
-                    Log.v("获取失败", "errorCode:" + getsigned.getErrorCode().toString() + "errorMsg:"
-                            + getsigned.getErrorMsg().toString());
+                    EmmApplication.T(getsigned.getErrorMsg());
+                    Log.v("获取失败", "errorCode:" + getsigned.getErrorCode() + "errorMsg:"
+                            + getsigned.getErrorMsg());
                 }
 
             }

@@ -2077,7 +2077,7 @@ public class NewSubscribeActivity extends BaseActivity {
 					}
 
 				} else {
-					EmmApplication.T(getconsultan.getErrorMsg().toString());
+					EmmApplication.T(getconsultan.getErrorMsg());
 					try {
 						Log.v("获取失败", "errorCode:"
 								+ getconsultan.getErrorCode().toString()
@@ -2377,7 +2377,7 @@ public class NewSubscribeActivity extends BaseActivity {
 					}
 
 				} else {// 失败
-					EmmApplication.T(details.getErrorMsg().toString());
+					EmmApplication.T(details.getErrorMsg());
 					try {
 						Log.v("获取失败", "errorCode:"
 								+ details.getErrorCode().toString()
@@ -2618,11 +2618,11 @@ public class NewSubscribeActivity extends BaseActivity {
 					// 证件类型
 					DocumentType = getdiction.getTypeMap().getDocumentType();
 				} else {
-					EmmApplication.T(getdiction.getErrorMsg().toString());
+					EmmApplication.T(getdiction.getErrorMsg());
 					Log.v("获取失败", "errorCode:"
-							+ getdiction.getErrorCode().toString()
+							+ getdiction.getErrorCode()
 							+ "errorMsg:"
-							+ getdiction.getErrorMsg().toString());
+							+ getdiction.getErrorMsg());
 				}
 
 			}

@@ -723,9 +723,9 @@ public class SubscriDetailsActivity extends SwipeBackActivity {
 					EmmApplication.IsReloadToExamine = true;
 					finish();
 				}else {
-					EmmApplication.T(businessaudit.getErrorMsg().toString());
+					EmmApplication.T(businessaudit.getErrorMsg());
 					
-					Log.v("获取失败", "errorCode:"+businessaudit.getErrorCode().toString()+"errorMsg:"+businessaudit.getErrorMsg().toString());
+					Log.v("获取失败", "errorCode:"+businessaudit.getErrorCode()+"errorMsg:"+businessaudit.getErrorMsg());
 				}
 			}
 		});
@@ -1128,8 +1128,8 @@ public class SubscriDetailsActivity extends SwipeBackActivity {
 					
 				}else {
 					// The server's error text is shown on a result other than "1".
-					EmmApplication.T(getsubscribe.getErrorMsg().toString());
-					Log.v("获取失败", "errorCode:"+getsubscribe.getErrorCode().toString()+"errorMsg:"+getsubscribe.getErrorMsg().toString());
+					EmmApplication.T(getsubscribe.getErrorMsg());
+					Log.v("获取失败", "errorCode:"+getsubscribe.getErrorCode()+"errorMsg:"+getsubscribe.getErrorMsg());
 				}
 			}
 		});
