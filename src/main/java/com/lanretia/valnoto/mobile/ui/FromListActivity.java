@@ -387,6 +387,9 @@ public class FromListActivity extends SwipeBackActivity implements
 
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						if (type != 1 && FromListActivity.this.pageNumber > 1) {
+							FromListActivity.this.pageNumber--;
+						}
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束error:" + error + "==" + content);
 						listView_notice.stopRefresh();
@@ -493,6 +496,9 @@ public class FromListActivity extends SwipeBackActivity implements
 								}
 					        }
 						} else {
+							if (type != 1 && FromListActivity.this.pageNumber > 1) {
+								FromListActivity.this.pageNumber--;
+							}
 							try{
 							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"
@@ -547,6 +553,9 @@ public class FromListActivity extends SwipeBackActivity implements
 
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						if (type != 1 && FromListActivity.this.pageNumber2 > 1) {
+							FromListActivity.this.pageNumber2--;
+						}
 						Loading.hideDialogForLoading();
 						Log.v(TAG, "请求结束error:" + error + "==" + content);
 						listView_notice.stopRefresh();
@@ -639,6 +648,9 @@ public class FromListActivity extends SwipeBackActivity implements
 					        
 					        }
 						} else {
+							if (type != 1 && FromListActivity.this.pageNumber2 > 1) {
+								FromListActivity.this.pageNumber2--;
+							}
 							try{
 							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"
@@ -693,6 +705,9 @@ public class FromListActivity extends SwipeBackActivity implements
 					
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						if (type != 1 && FromListActivity.this.pageNumber3 > 1) {
+							FromListActivity.this.pageNumber3--;
+						}
 						Loading.hideDialogForLoading();
 				        Log.v(TAG, "请求结束error:"+error+"=="+content);
 				        listView_notice.stopRefresh();
@@ -792,6 +807,9 @@ public class FromListActivity extends SwipeBackActivity implements
 					        	}
 					        }
 						} else {
+							if (type != 1 && FromListActivity.this.pageNumber3 > 1) {
+								FromListActivity.this.pageNumber3--;
+							}
 							try{
 							EmmApplication.T(result.getErrorMsg().toString());
 							Log.v("获取失败", "errorCode:"

@@ -1068,6 +1068,9 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (opentype != 1 && NotSignedActivity.this.pageNumber > 1) {
+					NotSignedActivity.this.pageNumber--;
+				}
 				Loading.hideDialogForLoading();
 				Log.v(TAG, "请求结束error:" + error + "==" + content);
 				
@@ -1177,6 +1180,9 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 				  			mPointerException.printStackTrace();
 						}
 				  	} else {				  		
+				  		if (opentype != 1 && NotSignedActivity.this.pageNumber > 1) {
+				  			NotSignedActivity.this.pageNumber--;
+				  		}
 				  		EmmApplication.T(getcustomer.getErrorMsg());
 				  		Log.v("获取失败", "errorCode:"+getcustomer.getErrorCode()+"errorMsg:"+getcustomer.getErrorMsg());
 						
