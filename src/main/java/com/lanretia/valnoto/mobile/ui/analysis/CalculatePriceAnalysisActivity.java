@@ -103,7 +103,7 @@ public class CalculatePriceAnalysisActivity  extends SwipeBackActivity {
         spreadBarChart_1 = (BarChart) findViewById(R.id.spreadBarChart_1);
         spreadBarChart_2 = (BarChart) findViewById(R.id.spreadBarChart_2);
 
-        SetRelativiLayoutPadding(2131231364);
+        SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 
         mBarCharts = new BarCharts();
     }

@@ -93,7 +93,7 @@ public class EndPriceActivity extends SwipeBackActivity {
         // up.
         initView();
 
-        SetRelativiLayoutPadding(2131231364);
+        SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 
         initBtn();
 

@@ -68,7 +68,7 @@ public class AttentionActivity extends BaseActivity {
 
         // Screen for picking house types. The result goes into the shared
         // EmmApplication.attentionlist only when sure is tapped.
-        SetRelativiLayoutPadding(2131231364);
+        SetRelativiLayoutPadding(R.id.common_actionbar_layout);
     }
 
     private void initBtn()

@@ -304,7 +304,7 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 		Log.v(TAG, "customerId:->" + customerId);
 		initView();
 		initView2();
-		SetRelativiLayoutPadding(2131231364);
+		SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 		initBtn();// 按钮
 		// Its callbacks go on to call getCustomerDetail, so this one call loads both the
 		// follow-ups and the details.

@@ -37,7 +37,7 @@ public class FocusActivity extends BaseActivity {
         setContentView(R.layout.guanzhu_activity);
         activity = this;
         InitView();
-        SetRelativiLayoutPadding(2131231364);
+        SetRelativiLayoutPadding(R.id.common_actionbar_layout);
         InitBtn();
         if (savedInstanceState != null && savedInstanceState.getStringArrayList("listid") != null)
         {

@@ -76,7 +76,7 @@ public class APKupdateActivity extends SwipeBackActivity {
 		 version_name.setText("当前版本："+EmmApplication.getPackageManager(9));
 		 new_version_name = (TextView)findViewById(R.id.new_version_name);
 		 version_content = (TextView)findViewById(R.id.version_content);
-		 SetRelativiLayoutPadding(2131231364);
+		 SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 	 }
 	 
 	 

@@ -33,7 +33,7 @@ public class AboutActivty extends SwipeBackActivity {
 		 BaseActivity.activity = this;
 		 back_btn = (ImageView)findViewById(R.id.back_btn);
 		 back_btn.setVisibility(View.VISIBLE);
-		 SetRelativiLayoutPadding(2131231364);
+		 SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 		 back_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -132,7 +132,7 @@ public class ArmoryActivity extends SwipeBackActivity implements MydateInataface
 		team_btn = (TextView) findViewById(R.id.team_btn);
 		title_main=(TextView) findViewById(R.id.title_main);
 		
-		SetRelativiLayoutPadding(2131231364);
+		SetRelativiLayoutPadding(R.id.common_actionbar_layout);
 		// The title starts from the starting position and select updates it. Any value other
 		// than 1 gives the team title.
 		if(position==1){
