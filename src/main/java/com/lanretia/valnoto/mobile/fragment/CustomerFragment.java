@@ -1224,7 +1224,6 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                                     // value appends to it, starting a new list if none is held
                                     // yet.
                                     if (opentype == 1) {
-                                        getcustomer = new GetCustomerList();
                                         getcustomer = getcustomer1;
                                         swipeList.setPullLoadEnable(true);
                                     } else {

@@ -446,7 +446,6 @@ public class FromListActivity extends SwipeBackActivity implements
 								if(type == 1){
 									// On refresh the whole response object replaces the old one,
 									// including the customer fields, not only the rows.
-									getpaydepos = new GetPayDepositList();
 									getpaydepos = result;
 								}else{
 									if(getpaydepos != null){
@@ -603,7 +602,6 @@ public class FromListActivity extends SwipeBackActivity implements
 							}
 							if(result.getSubscribeList()!=null){
 								if(type == 1){
-									getSubscribe = new GetSubscribeList();
 									getSubscribe = result;
 								}else{
 									if(getSubscribe != null){
@@ -767,7 +765,6 @@ public class FromListActivity extends SwipeBackActivity implements
 							}
 							if(result.getSignedList()!=null){
 								if(type == 1){
-									getsigned = new GetSignedList();
 									getsigned = result;
 								}else{
 									if(getsigned != null){

@@ -184,7 +184,6 @@ public class NextUpDateActivity  extends SwipeBackActivity implements PullToRefr
 					if (response.getNextReminderList()!=null) {
 						
 						if (opentype==1) {//刷新直接给值
-							getnextreminder=new GetNextReminderList();
 							getnextreminder=response;
 						}else{//后面添加值
 							if (NextUpDateActivity.this.getnextreminder!=null) {

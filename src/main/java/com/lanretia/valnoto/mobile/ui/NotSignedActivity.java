@@ -1128,7 +1128,6 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 					  			// refresh, sort and filter. Any other value appends the page to
 					  			// the list already held.
 					  			if(opentype==1){
-					  				NotSignedActivity.this.getcustomer= new GetCustomerList();
 									NotSignedActivity.this.getcustomer=getcustomer;
 					  			}else if(NotSignedActivity.this.getcustomer!=null && NotSignedActivity.this.getcustomer.getCustomerList()!=null){
 					  				NotSignedActivity.this.getcustomer.getCustomerList().addAll(getcustomer.getCustomerList());

@@ -181,7 +181,6 @@ public class RemindContentActivity extends SwipeBackActivity implements cn.swu.p
 
 							if (list.getRemindCategoryList() != null) {
 								if (openType==1) {//如果为首次打开，使用初始化集合，或者为刷新（1）
-									getremindcategory = new GetRemindCategoryList();
 									getremindcategory = list;
 								}else {
 									// Appends the new page to the rows already held; the adapter

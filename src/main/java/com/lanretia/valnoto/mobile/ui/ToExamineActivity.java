@@ -281,13 +281,11 @@ public class ToExamineActivity extends SwipeBackActivity implements PullToRefres
 							// The reply always covers every row loaded so far, so it replaces
 							// getaud instead of being appended for either open type.
 							if (opentype==1) {
-								getaud = new GetAuditList();
 								getaud=getaudfs;
 							} else {
 								if (getaud!=null) {
 									getaud=getaudfs;
 								} else {
-									getaud = new GetAuditList();
 									getaud=getaudfs;
 								}
 								Log.e("=======","getaudfs.getAuditList().size():"+getaudfs.getAuditList().size()+"    Integer.parseInt(pageSizes):"+Integer.parseInt(pageSize));

@@ -701,7 +701,6 @@ public class SelectcustomersActivity extends SwipeBackActivity implements PullTo
                     		 // Type 1 replaces the held list with this page; type 2 appends this
                     		 // page to the rows already loaded.
                     		 if (type==1) {
-                    			 getcustomer=new GetCustomerList();
                     			 getcustomer = getcustomerlist;
                     		 }else {
                     			 if (getcustomer!=null) {
