@@ -128,6 +128,13 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 		Loading.showDialogForLoading(this, "正在加载...", false, true, 1000 * 60);
 			getProjectList();
 		getVersion();
+		// One receiver handles all three actions. It is unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter(EmmApplication.MAIN_ON_RESUME_TOBE);
+		registerReceiver(mBroadcastReceiver, filter);
+		IntentFilter filter2 = new IntentFilter(EmmApplication.logout);
+		registerReceiver(mBroadcastReceiver, filter2);
+		IntentFilter filter3 = new IntentFilter(EmmApplication.newdown);
+		registerReceiver(mBroadcastReceiver, filter3);
 	}
 
 	@Override
@@ -140,13 +147,6 @@ public class MainActivity extends BaseActivity implements FlyprintInataface.onLo
 			EmmApplication.IsReloadProject =false;
 			PopuContent.poPu(activity, "存在项目组发生变更，请更新数据", false,33);
 		}
-		// One receiver handles all three actions. It is unregistered in onDestroy.
-		IntentFilter filter = new IntentFilter(EmmApplication.MAIN_ON_RESUME_TOBE);
-		registerReceiver(mBroadcastReceiver, filter);
-		IntentFilter filter2 = new IntentFilter(EmmApplication.logout);
-		registerReceiver(mBroadcastReceiver, filter2);
-		IntentFilter filter3 = new IntentFilter(EmmApplication.newdown);
-		registerReceiver(mBroadcastReceiver, filter3);
 		System.out.println("EmmApplication.IS_RELOAD:" + EmmApplication.IS_RELOAD);
 		// A project change also marks the home tab for reload, so both reloads run. The
 		// NullPointerException catches cover fragments whose tab has not been opened yet.

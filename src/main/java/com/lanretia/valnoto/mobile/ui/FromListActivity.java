@@ -97,6 +97,10 @@ public class FromListActivity extends SwipeBackActivity implements
 		}else if(doType == 3){
 			GetSignedList(""+pageNumber3,""+pageSize3,1);
 		}
+		IntentFilter intentFilter = new IntentFilter(
+				EmmApplication.NEW_ON_CREATE_FROM_LIST);
+		// A broadcast with this action triggers the same page-1 reload that onResume makes.
+		this.registerReceiver(mBroadcastReceiver, intentFilter);
 	}
 	
 	@Override
@@ -105,10 +109,6 @@ public class FromListActivity extends SwipeBackActivity implements
 		// Set again on resume so the shared activity reference points back to this screen after
 		// the user returns from another one.
 		BaseActivity.activity = FromListActivity.this;
-		IntentFilter intentFilter = new IntentFilter(
-				EmmApplication.NEW_ON_CREATE_FROM_LIST);
-		// A broadcast with this action triggers the same page-1 reload that onResume makes.
-		this.registerReceiver(mBroadcastReceiver, intentFilter);
 		reLoad();
 	}
 

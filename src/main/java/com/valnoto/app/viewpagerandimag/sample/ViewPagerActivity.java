@@ -141,14 +141,14 @@ public class ViewPagerActivity extends BaseActivity {
 		});
 		// Opens at the page the caller chose, before the first swipe updates the index.
 		mViewPager.setCurrentItem(postion);
+		IntentFilter mIntentFilter = new IntentFilter(Other.FINISHVIEWPAGER);
+		this.registerReceiver(mBroadcastReceiver, mIntentFilter);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		activity = this;
-		IntentFilter mIntentFilter = new IntentFilter(Other.FINISHVIEWPAGER);
-		this.registerReceiver(mBroadcastReceiver, mIntentFilter);
 	}
 
 	@Override

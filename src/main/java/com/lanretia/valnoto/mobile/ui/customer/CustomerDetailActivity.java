@@ -309,6 +309,12 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 		// Its callbacks go on to call getCustomerDetail, so this one call loads both the
 		// follow-ups and the details.
 		getFollowList(customerId);
+		// The receiver listens for detail refreshes and audio playback requests, and is
+		// unregistered in onDestroy.
+		IntentFilter intentfilter = new IntentFilter(EmmApplication.NEW_CUSTOMER_DETAILS);
+		registerReceiver(mBroadcastReceiver, intentfilter);
+		IntentFilter intentfilter2 = new IntentFilter(EmmApplication.SendOpenVideo2);
+		registerReceiver(mBroadcastReceiver, intentfilter2);
 	}
 
 	private void initView() {
@@ -991,12 +997,6 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 			EmmApplication.IS_RELOAD = true;
 			getFollowList(customerId);
 		}
-		// The receiver listens for detail refreshes and audio playback requests, and is
-		// unregistered in onDestroy.
-		IntentFilter intentfilter = new IntentFilter(EmmApplication.NEW_CUSTOMER_DETAILS);
-		registerReceiver(mBroadcastReceiver, intentfilter);
-		IntentFilter intentfilter2 = new IntentFilter(EmmApplication.SendOpenVideo2);
-		registerReceiver(mBroadcastReceiver, intentfilter2);
 	}
 
 	@Override

@@ -289,6 +289,12 @@ public class FollowUpActivity extends SwipeBackActivity {
         initBtn();
         openForType = 2;
         requestPermissions();
+        IntentFilter filter = null;
+        filter = new IntentFilter(EmmApplication.SendBroadcastContent);
+        // One receiver handles both the picked-images broadcast and the play-audio broadcast.
+        FollowUpActivity.this.registerReceiver(mBroadcastReceiver, filter);
+        filter = new IntentFilter(EmmApplication.SendOpenVideo);
+        FollowUpActivity.this.registerReceiver(mBroadcastReceiver, filter);
     }
 
     private void requestPermissions() {
@@ -680,12 +686,6 @@ public class FollowUpActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         activity = FollowUpActivity.this;
-        IntentFilter filter = null;
-        filter = new IntentFilter(EmmApplication.SendBroadcastContent);
-        // One receiver handles both the picked-images broadcast and the play-audio broadcast.
-        FollowUpActivity.this.registerReceiver(mBroadcastReceiver, filter);
-        filter = new IntentFilter(EmmApplication.SendOpenVideo);
-        FollowUpActivity.this.registerReceiver(mBroadcastReceiver, filter);
     }
 
     @Override

@@ -188,9 +188,14 @@ public class FeedBackActivity extends SwipeBackActivity {
     }
 
     @Override
+    protected void onPause() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mBroadcastReceiver);
         // Pictures are shared through EmmApplication.pir, so they are cleared here to keep them
         // from showing up in the next feedback.
         EmmApplication.pir.clear();

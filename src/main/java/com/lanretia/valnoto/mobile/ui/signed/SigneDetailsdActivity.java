@@ -99,6 +99,10 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
         SetRelativiLayoutPadding(R.id.signed_details_layout);
         initBtn();
         GetSignedDetail(signId);
+        IntentFilter intentFilter1 = new IntentFilter(EmmApplication.ON_CREATE_SIGNED_ACTIVITY);
+        registerReceiver(mBroadcastReceiver, intentFilter1);
+        IntentFilter intentFilter2 = new IntentFilter(EmmApplication.SIGNED_FI_NI_ACTIVITY);
+        registerReceiver(mBroadcastReceiver, intentFilter2);
     }
 
     MyGridView grid_phone;
@@ -645,10 +649,6 @@ public class SigneDetailsdActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         BaseActivity.activity = this;
-        IntentFilter intentFilter1 = new IntentFilter(EmmApplication.ON_CREATE_SIGNED_ACTIVITY);
-        registerReceiver(mBroadcastReceiver, intentFilter1);
-        IntentFilter intentFilter2 = new IntentFilter(EmmApplication.SIGNED_FI_NI_ACTIVITY);
-        registerReceiver(mBroadcastReceiver, intentFilter2);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

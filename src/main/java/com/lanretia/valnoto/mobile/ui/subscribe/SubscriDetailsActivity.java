@@ -184,6 +184,12 @@ public class SubscriDetailsActivity extends SwipeBackActivity {
 		initBtn();
 		getSubscribeDetail();
 		
+		// The same receiver is registered for two actions. It is unregistered in onDestroy, so
+		// that call must stay paired with these registrations.
+		IntentFilter filter = new IntentFilter(EmmApplication.NEW_ON_CS_UB_SC_RI_DETAILS);  
+		registerReceiver(mBroadcastReceiver, filter);
+		IntentFilter filter1 = new IntentFilter(EmmApplication.SUB_SC_RI_DETAILS_FI_NI_ACTIVITY);  
+		registerReceiver(mBroadcastReceiver, filter1);
 	}
 	
 	private void initView(){
@@ -309,12 +315,6 @@ public class SubscriDetailsActivity extends SwipeBackActivity {
 		if("1".equals(IsToExamine)){
 			EmmApplication.IsReloadToExamine = true;
 		}
-		// The same receiver is registered for two actions. It is unregistered in onDestroy, so
-		// that call must stay paired with these registrations.
-		IntentFilter filter = new IntentFilter(EmmApplication.NEW_ON_CS_UB_SC_RI_DETAILS);  
-		registerReceiver(mBroadcastReceiver, filter);
-		IntentFilter filter1 = new IntentFilter(EmmApplication.SUB_SC_RI_DETAILS_FI_NI_ACTIVITY);  
-		registerReceiver(mBroadcastReceiver, filter1);
 	}
 	
 	@Override
