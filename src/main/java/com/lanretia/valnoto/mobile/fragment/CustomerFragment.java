@@ -1266,9 +1266,7 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                                     // handler, so the next pull asks for the same page again: page
                                     // 2 goes to 3, the reply is empty, and the counter goes back
                                     // to 2. Refreshes always use page 1 and are left alone.
-                                    if (CustomerFragment.this.pageNumber > 0 && opentype != 1) {
-                                        CustomerFragment.this.pageNumber--;
-                                    }
+                                    undoLoadMorePage(opentype);
 
                                     // An empty reply keeps the rows already shown. cs stays an
                                     // empty list when nothing has been loaded.
