@@ -2,6 +2,7 @@ package com.lanretia.valnoto.mobile.ui.customer;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +80,13 @@ public class InvestigationWebView extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the survey's own server is shown here, where the page can reach openApp;
+                // other sites open in the browser.
+                if (Uri.parse(investigationUrl).getHost().equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
@@ -95,7 +102,7 @@ public class InvestigationWebView extends BaseActivity {
         wbInvestigation.getSettings().setBuiltInZoomControls(true);
         wbInvestigation.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wbInvestigation.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wbInvestigation.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wbInvestigation.getSettings().setAppCacheEnabled(true);// 开启h5(APPCache)缓存功能
         wbInvestigation.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
