@@ -120,6 +120,10 @@ public class NewFromAdaptertwo extends BaseAdapter {
         // Titles are 1-based, so the first row reads 经纪人1. They follow the position, so they
         // renumber after a delete.
         houdler.title_name.setText("经纪人" + (position + 1));
+        // The tag is reset on every bind, and the watchers read it whenever the number changes to
+        // find its item. It is set before the number below, so a recycled row's watchers write
+        // that number to this row's item.
+        houdler.code_type.setTag(position);
         // A row without a pid shows both fields blank, even if it holds a name or number.
         if (list.get(position).getPid() != null) {
             if (TextUtils.isEmpty(list.get(position).getName()) || "".equals(list.get(position).getName()) || list.get(position).getName() == null) {
@@ -153,9 +157,6 @@ public class NewFromAdaptertwo extends BaseAdapter {
                 }
             }
         });
-        // The tag is reset on every bind, and the watcher reads it whenever the number changes to
-        // find its item.
-        houdler.code_type.setTag(position);
         houdler.code_type.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
