@@ -936,8 +936,8 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                 info.setNameid("0");
                 list1.add(info);
 
-                // Contact modes come from getDictionaryList. The info list is attached only when
-                // that list has entries, so until they load this category gets no info list here.
+                // Contact modes come from getDictionaryList. Until they load this category offers
+                // only 全部.
                 if (FirstContactMode != null && FirstContactMode.size() > 0) {
                     for (int y = 0; y < FirstContactMode.size(); y++) {
                         Info info1 = new Info();
@@ -945,8 +945,8 @@ public class CustomerFragment extends Fragment implements PullToRefreshSwipeMenu
                         info1.setNameid(FirstContactMode.get(y).getDictionaryId());
                         list1.add(info1);
                     }
-                    model.setInfo(list1);
                 }
+                model.setInfo(list1);
                 listm.add(model);
             } else if (i == 4) {
                 model.setName1("归属人");

@@ -892,8 +892,8 @@ public class NotSignedActivity extends SwipeBackActivity implements IXListViewLi
 							Info.setNameid(FirstContactMode.get(j).getDictionaryId());
 							listinfo.add(Info);
 						}
-						mode.setInfo(listinfo);
 					}
+					mode.setInfo(listinfo);
 					listm.add(mode);
 				}
 			}
