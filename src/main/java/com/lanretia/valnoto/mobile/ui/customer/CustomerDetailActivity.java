@@ -593,9 +593,12 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// Needs details from a completed getCustomerDetail. The five lists are rebuilt and
-				// published as EmmApplication statics before the edit screen opens; the intent
-				// carries only type_new and customerId.
+				// Needs details from a completed getCustomerDetail, so it does nothing before one.
+				// The five lists are rebuilt and published as EmmApplication statics before the
+				// edit screen opens; the intent carries only type_new and customerId.
+				if (details == null) {
+					return;
+				}
 				getInitData(); // 初始化数据
 				SetList(2, SupportingLife_set);
 				SetList(1, LifeService_set);
@@ -617,15 +620,18 @@ public class CustomerDetailActivity extends SwipeBackActivity {
 			public void onClick(View v) {
 				Intent iu = new Intent(CustomerDetailActivity.this, FollowUpActivity.class);
 				iu.putExtra("customerId", customerId);
-				// Every extra reads details, so this needs a completed detail load. A value that
+				// The header extras come from a completed detail load; without one the follow-up
+				// screen gets only customerId and loads the header itself. A value that
 				// EmmApplication.isNull rejects is sent as "".
-				iu.putExtra("SEX", EmmApplication.isNull(details.getCustomerSex())?details.getCustomerSex():"");// 性别
-				iu.putExtra("NUMBER", EmmApplication.isNull(details.getIntentionLevel())?details.getIntentionLevel() :"");// 意向等级
-				iu.putExtra("CUSTOMERSTATUS", EmmApplication.isNull(details.getCustomerStatus())?details.getCustomerStatus():"");// 客户状态
-				iu.putExtra("CUSTOMERORIGIN", EmmApplication.isNull(details.getCustomerOrigin())?details.getCustomerOrigin():"");// 客户来源
-				iu.putExtra("STAR", EmmApplication.isNull(details.getCustomerStar())?details.getCustomerStar():"");// 是否是明星客户
-				iu.putExtra("NAME", EmmApplication.isNull(details.getCustomerName())?details.getCustomerName():"");// 客户姓名
-				iu.putExtra("TEL", EmmApplication.isNull(details.getCustomerPhone())?details.getCustomerPhone():"");// 客户手机号码
+				if (details != null) {
+					iu.putExtra("SEX", EmmApplication.isNull(details.getCustomerSex())?details.getCustomerSex():"");// 性别
+					iu.putExtra("NUMBER", EmmApplication.isNull(details.getIntentionLevel())?details.getIntentionLevel() :"");// 意向等级
+					iu.putExtra("CUSTOMERSTATUS", EmmApplication.isNull(details.getCustomerStatus())?details.getCustomerStatus():"");// 客户状态
+					iu.putExtra("CUSTOMERORIGIN", EmmApplication.isNull(details.getCustomerOrigin())?details.getCustomerOrigin():"");// 客户来源
+					iu.putExtra("STAR", EmmApplication.isNull(details.getCustomerStar())?details.getCustomerStar():"");// 是否是明星客户
+					iu.putExtra("NAME", EmmApplication.isNull(details.getCustomerName())?details.getCustomerName():"");// 客户姓名
+					iu.putExtra("TEL", EmmApplication.isNull(details.getCustomerPhone())?details.getCustomerPhone():"");// 客户手机号码
+				}
 				startActivity(iu);
 				
 			}
