@@ -583,12 +583,15 @@ public class FollowUpActivity extends SwipeBackActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // As with back_btn, the back key stops playback first while isPlayer is set.
+            // As with back_btn, the back key stops playback first while isPlayer is set, and the
+            // screen stays.
             if (isPlayer) {
+                isPlayer = false;
                 if (mp != null) {
                     mp.stop();
                     EmmApplication.setVideo(EmmApplication.current);
                 }
+                return true;
             } else {
                 finish();
             }
@@ -736,7 +739,16 @@ public class FollowUpActivity extends SwipeBackActivity {
 
         list.setContentList(contentList);
         followList.add(0, list);
-        adapter.SetDeta(followList);
+        if (adapter != null) {
+            adapter.SetDeta(followList);
+        } else {
+            if (getFollow == null) {
+                getFollow = new GetFollowList();
+            }
+            adapter = new FollowUpAdapter(FollowUpActivity.this, getFollow, 2);
+            adapter.SetDeta(followList);
+            genjin_list.setAdapter(adapter);
+        }
         //上传到服务器
         ArrayList<ContentListinfo> cList = new ArrayList<ContentListinfo>();
         ContentListinfo cists = new ContentListinfo();
@@ -763,13 +775,16 @@ public class FollowUpActivity extends SwipeBackActivity {
 
         list.setContentList(contentList);
         followList.add(0, list);
-        // Before the first list load there is no adapter, so the entry is appended to getFollow
-        // and an adapter is built from it.
+        // Before the first list load there is no adapter, so one is built for the entry, on
+        // getFollow if a reply left one.
         if (adapter != null) {
             adapter.SetDeta(followList);
         } else {
-            getFollow.getFollowList().addAll(followList);
+            if (getFollow == null) {
+                getFollow = new GetFollowList();
+            }
             adapter = new FollowUpAdapter(FollowUpActivity.this, getFollow, 2);
+            adapter.SetDeta(followList);
             genjin_list.setAdapter(adapter);
         }
         Loading.hideDialogForLoading();
@@ -797,8 +812,11 @@ public class FollowUpActivity extends SwipeBackActivity {
         if (adapter != null) {
             adapter.SetDeta(followList);
         } else {
-            getFollow.getFollowList().addAll(followList);
+            if (getFollow == null) {
+                getFollow = new GetFollowList();
+            }
             adapter = new FollowUpAdapter(FollowUpActivity.this, getFollow, 2);
+            adapter.SetDeta(followList);
             genjin_list.setAdapter(adapter);
         }
         // Any earlier loading dialog is hidden before the upload dialog is shown.
@@ -827,8 +845,11 @@ public class FollowUpActivity extends SwipeBackActivity {
         if (adapter != null) {
             adapter.SetDeta(followList);
         } else {
-            getFollow.getFollowList().addAll(followList);
+            if (getFollow == null) {
+                getFollow = new GetFollowList();
+            }
             adapter = new FollowUpAdapter(FollowUpActivity.this, getFollow, 2);
+            adapter.SetDeta(followList);
             genjin_list.setAdapter(adapter);
         }
         Loading.hideDialogForLoading();
@@ -1017,9 +1038,14 @@ public class FollowUpActivity extends SwipeBackActivity {
                 dis.close();
                 isPlayer = false;
                 EmmApplication.setVideo(EmmApplication.current);
-                play_video.setVisibility(View.GONE);
-                handler.removeMessages(99);
-                EmmApplication.setLog(FollowUpActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        play_video.setVisibility(View.GONE);
+                        handler.removeMessages(99);
+                        EmmApplication.setLog(FollowUpActivity.this);
+                    }
+                });
             } catch (Exception e) {
             }
 
@@ -1065,7 +1091,12 @@ public class FollowUpActivity extends SwipeBackActivity {
                     Log.v(TAG, "拍照图片转base64完成");
                     cList.add(cists);
                     Log.v(TAG, "拍照图片调起上传");
-                    addfollow(cList, customerId, SelectPotion, "2", ".jpg", "", "", "");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            addfollow(cList, customerId, SelectPotion, "2", ".jpg", "", "", "");
+                        }
+                    });
                 } catch (Exception e) {
                     Loading.hideDialogForLoading();
                     handler.sendEmptyMessage(3);
@@ -1083,7 +1114,12 @@ public class FollowUpActivity extends SwipeBackActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                addfollow(cList, customerId, SelectPotion, "3", "", times, path, ".mp3");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        addfollow(cList, customerId, SelectPotion, "3", "", times, path, ".mp3");
+                    }
+                });
             } else if (type == 3) {
                 Log.v(TAG, "多图");
                 ArrayList<ContentListinfo> cList = new ArrayList<>();
@@ -1095,7 +1131,12 @@ public class FollowUpActivity extends SwipeBackActivity {
                     }
                     // The whole batch is posted as one follow; one failing image aborts the batch
                     // and triggers message 3.
-                    addfollow(cList, customerId, SelectPotion, "2", ".jpg", "", "", "");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            addfollow(cList, customerId, SelectPotion, "2", ".jpg", "", "", "");
+                        }
+                    });
                 } catch (Exception e) {
                     Loading.hideDialogForLoading();
                     handler.sendEmptyMessage(3);
@@ -1439,6 +1480,10 @@ public class FollowUpActivity extends SwipeBackActivity {
                     count = 1;
                     handler.sendEmptyMessage(99);
                     play_video.setVisibility(View.VISIBLE);
+                    // A clip still playing is stopped and released before the next one starts.
+                    if (mp != null) {
+                        mp.release();
+                    }
                     mp = new MediaPlayer();
                     try {
                         mp.setDataSource(audioFile.toString());
@@ -1462,6 +1507,7 @@ public class FollowUpActivity extends SwipeBackActivity {
 
                             Log.v(TAG, "播放完成:->");
                             arg0.release();
+                            mp = null;
                             isPlayer = false;
                             EmmApplication.setVideo(EmmApplication.current);
                             play_video.setVisibility(View.GONE);
