@@ -136,6 +136,11 @@ public class UpdateAppService extends Service{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed download takes its notification down, lets the update be started
+				// again and stops the service, which turns Check_and_update off.
+				nManager.cancel(100);
+				EmmApplication.IsUpdate = true;
+				stopSelf();
 			}
 		}
 
@@ -168,36 +173,43 @@ public class UpdateAppService extends Service{
 							* 100 / length, false);
 					nManager.notify(100, notification);// 这里的100是随便写的，要在当前的指定通知中保持一致
 				}
-				if (downnum >= length) {
-					EmmApplication.IsUpdate = true;
-					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
-					Uri uri = Uri.parse("file://"
-							+ Environment.getExternalStorageDirectory()
-							+  "/xinfang/app/emm.apk");
-					intent.setDataAndType(uri,
-							"application/vnd.android.package-archive");
-
-					pendingIntent = PendingIntent.getActivity(context, 0,
-							intent, 0);
-					contentView = new RemoteViews(getPackageName(),
-							R.layout.news_eerr);
-					contentView.setImageViewResource(R.id.image,
-							R.drawable.logo180);
-					contentView
-							.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
-					contentView.setProgressBar(R.id.progressbar, 100, downnum
-							* 100 / length, false);
-					notification.contentView = contentView;
-					notification.contentIntent = pendingIntent;
-					nManager.notify(100, notification);
-					handler.sendEmptyMessage(1);// down success
-				}
-				
-				if(DownloadInterface.downloads != null){
+				// The last report waits for the end of the stream, which an unknown length (-1)
+				// only shows there.
+				if(DownloadInterface.downloads != null && downnum < length){
 					DownloadInterface.downloads.progress(downnum, length);
 				}
-			
+			}
+			// Without a content length the whole stream is the package.
+			if (length < 0) {
+				length = downnum;
+			}
+			if (downnum >= length) {
+				EmmApplication.IsUpdate = true;
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				Uri uri = Uri.parse("file://"
+						+ Environment.getExternalStorageDirectory()
+						+  "/xinfang/app/emm.apk");
+				intent.setDataAndType(uri,
+						"application/vnd.android.package-archive");
+
+				pendingIntent = PendingIntent.getActivity(context, 0,
+						intent, 0);
+				contentView = new RemoteViews(getPackageName(),
+						R.layout.news_eerr);
+				contentView.setImageViewResource(R.id.image,
+						R.drawable.logo180);
+				contentView
+						.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
+				contentView.setProgressBar(R.id.progressbar, 100, downnum
+						* 100 / length, false);
+				notification.contentView = contentView;
+				notification.contentIntent = pendingIntent;
+				nManager.notify(100, notification);
+				handler.sendEmptyMessage(1);// down success
+			}
+			if(DownloadInterface.downloads != null){
+				DownloadInterface.downloads.progress(downnum, length);
 			}
 			
 			is.close();
