@@ -127,6 +127,14 @@ public class CustomerDetailTest {
 		p.tap("购房需求调查");
 		assertTrue(p.top() instanceof InvestigationWebView);
 		assertTrue(p.page().contains("您最看重哪一点？"));
+		// the survey's page keeps to its own server and plain-HTTP parts of a secure page stay out
+		android.webkit.WebView web = (android.webkit.WebView) p.find("@wb_investigation");
+		assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+		String survey = web.getUrl();
+		org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/");
+		p.settle();
+		assertTrue(p.shows("android.intent.action.VIEW https://example.org/"));
+		assertEquals(survey, web.getUrl());
 		p.submit("a0=地段");
 		assertTrue(p.page().contains("请回答第2题"));
 		p.submit("a1=半年内");
@@ -207,6 +215,16 @@ public class CustomerDetailTest {
 		assertEquals("刘洋洋 6 FO01,FO02 [\"HT01\"] [\"PR01\"] 刘芳 1992-05-06", String.join(" ", cu.getString("customerName"),
 				cu.getString("rqDemandArea"), cu.getString("rqFocusId"), cu.getString("houseTypes"), cu.getString("premises"),
 				cu.getJSONArray("familyMembers").getJSONObject(0).getString("memberName"), cu.getJSONArray("familyMembers").getJSONObject(0).getString("birthday")));
+		// a detail that could not be loaded: 修改 waits for it, 跟进 opens the follow-ups all the same
+		p.back();
+		p.server.on("getCustomerDetail", c -> {
+			throw new IllegalStateException("the network is down");
+		});
+		open(CustomerDetailActivity.class, "C001");
+		p.tap("修改");
+		assertTrue(p.top() instanceof CustomerDetailActivity);
+		p.tap("跟进");
+		assertTrue(p.top() instanceof com.lanretia.valnoto.mobile.ui.customer.FollowUpActivity);
 	}
 
 	@Test

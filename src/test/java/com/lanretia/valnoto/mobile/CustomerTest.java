@@ -252,6 +252,10 @@ public class CustomerTest {
 		p = Phone.signIn("zhangsan", "123456");
 		p.waitMs(500);
 		customer("C001").put("assignTime", "2026-12-16 08:00");
+		// the first-contact modes fail to load: that group offers 全部 alone
+		p.server.on("getDictionaryList", c -> {
+			throw new stubserver.StubServer.Fail("0", "字典加载失败");
+		});
 		p.push("cn.jpush.android.intent.NOTIFICATION_OPENED", "您有待处理客户", "{\"pushType\":\"NT07\",\"tempType\":\"6\"}");
 		assertTrue(p.top() instanceof NotSignedActivity);
 		assertEquals("许杰,王磊,吴刚,刘洋", names("@listView"));
@@ -262,6 +266,10 @@ public class CustomerTest {
 		p.row("@screen_listview1", 1);
 		p.tap("C");
 		assertEquals("许杰,吴刚,王磊", names("@listView"));
+		p.tap("@screen_textview");
+		p.row("@screen_listview1", 2);
+		p.tap("全部");
+		assertEquals("许杰,吴刚,王磊,刘洋", names("@listView"));
 		p.swipe("@listView", 0);
 		p.tapInRow("@listView", 0, "发短信");
 		assertTrue(p.shows("smsto:13900010370"));

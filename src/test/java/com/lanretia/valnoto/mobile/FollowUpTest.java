@@ -125,6 +125,13 @@ public class FollowUpTest {
 		assertTrue(p.shows("正在播放录音"));
 		p.waitMs(3500);
 		assertFalse(p.shows("正在播放录音"));
+		// played again before its end, the clip starts over; Back then stops it and the screen stays
+		p.tap("@open_video_pm");
+		p.tap("@open_video_pm");
+		p.waitMs(1000);
+		assertTrue(p.shows("正在播放录音"));
+		p.back();
+		assertTrue(p.top() instanceof FollowUpActivity);
 		p.back();
 		assertTrue(file.delete());
 		p.swipe("@listView", 0);
@@ -132,6 +139,28 @@ public class FollowUpTest {
 		p.tap("@open_video_pm");
 		assertTrue(p.shows("正在播放录音"));
 		assertArrayEquals(served(note), Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void whenTheListFailsToLoadTextAndPhotosAreStillSentAndShown() {
+		p = Phone.signIn("zhangsan", "123456");
+		p.tap("客户");
+		p.server.on("getFollowList", c -> {
+			throw new stubserver.StubServer.Fail("0", "跟进加载失败");
+		});
+		p.swipe("@listView", 0);
+		p.tapInRow("@listView", 0, "写跟进");
+		p.tap("@open_video");
+		p.tap("@picture");
+		p.photo();
+		assertEquals("2", last().getString("followType"));
+		p.back();
+		p.swipe("@listView", 0);
+		p.tapInRow("@listView", 0, "写跟进");
+		p.type("@content_ed", "客户说下周再联系");
+		p.tap("@send");
+		assertTrue(p.shows("客户说下周再联系"));
+		assertEquals("[\"客户说下周再联系\"]", last().getString("contents"));
 	}
 
 	@Test

@@ -236,6 +236,34 @@ public class PersonalTest {
 	}
 
 	@Test
+	public void aFailedUpdateCanBeStartedAgainAndOneWithoutALengthInstallsOnce() throws Exception {
+		// a download server that sends the package without its length, and none for another address
+		com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", ex -> {
+			ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/emm.apk") ? 200 : 404, 0);
+			ex.getResponseBody().write(new byte[ex.getResponseCode() == 200 ? 64 * 1024 : 0]);
+			ex.close();
+		});
+		web.start();
+		try {
+			zhangsanOnMyTab().tap("@personal_mydate");
+			p.tap("版本更新");
+			Context app = RuntimeEnvironment.getApplication();
+			String base = "http://localhost:" + web.getAddress().getPort() + "/";
+			app.getSharedPreferences("User_preservation", 0).edit().putString("UpdateApp_url", base + "old.apk").commit();
+			p.tap("@update_btn");
+			assertEquals(0, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications().length);
+			app.getSharedPreferences("User_preservation", 0).edit().putString("UpdateApp_url", base + "emm.apk").commit();
+			p.tap("@update_btn");
+			assertFalse(p.shows("下载正在进行~"));
+			assertEquals(1, p.screen().split("system: android.intent.action.VIEW file://" + apk(), -1).length - 1);
+			assertEquals(64 * 1024, apk().length());
+		} finally {
+			web.stop(0);
+		}
+	}
+
+	@Test
 	public void feedbackNeedsTextAndIsStoredWithItsPicture() throws Exception {
 		zhangsanOnMyTab().tap("@personal_mydate");
 		p.tap("意见反馈");
